@@ -1,0 +1,143 @@
+package galralia.workflow.engine.repository;
+
+import galralia.workflow.engine.util.SQL;
+import galralia.workflow.engine.util.SQLMeta;
+
+/**
+ * Repository에서 사용할 SQL
+ */
+public final class RepositorySQL extends SQL {
+	//SERVICE_ROLE SQL
+
+	public SQLMeta R_UPDATE_SERVICE_ROLE;
+
+	public SQLMeta R_UPDATE_WORKFLOW_ROLE;
+
+	public SQLMeta R_UPDATE_STEP_ROLE;
+
+	public SQLMeta R_SELECT_SERVICE_ROLE;
+	public SQLMeta R_SELECT_SERVICE_ROLE_LIST;
+	public SQLMeta R_SELECT_SERVICE_POST_BY_GUID;
+
+	public SQLMeta R_DELETE_SERVICE_ROLE;
+	public SQLMeta R_DELETE_WORKFLOW_ROLE;
+	public SQLMeta R_DELETE_STEP_ROLE;
+
+	//RULE CMP SQL
+	public SQLMeta R_UPDATE_RULE_CMP;
+
+	public SQLMeta R_SELECT_RULE_CMP;
+
+	public SQLMeta R_DELETE_RULE_CMP;
+
+	//STEP PREV STEP SQL
+	public SQLMeta R_SELECT_STEP_PREV_STEP_LIST;
+	public SQLMeta R_UPDATE_STEP_PREV_STEP;
+
+	//STEP NEXT STEP SQL
+	public SQLMeta R_SELECT_STEP_NEXT_STEP_LIST;
+
+	public SQLMeta R_SELECT_WORKFLOW_VAR_LIST;
+
+	public SQLMeta R_INSERT_WORKFLOW_ROLE;
+	public SQLMeta R_SELECT_WORKFLOW_ROLE_LIST;
+
+	public SQLMeta R_SEARCH_STEP_BY_SRVC;
+	public SQLMeta R_SEARCH_STEP_BY_SRVC_SCRN;
+
+	public SQLMeta R_SELECT_WORKFLOW_KEY_VAR;
+
+	//인스턴스 WORKFLOW ROLE 반영
+	public SQLMeta R_INSERT_ROLE_USER;
+	public SQLMeta R_INSERT_ROLE_DEPT;
+
+
+	//인스턴스 WORKFLOW ROLE 삭제
+	public SQLMeta R_DELETE_ROLE_USER;
+	public SQLMeta R_DELETE_ROLE_DEPT;
+
+	public SQLMeta R_SELECT_START_RULE;
+	public SQLMeta R_COPY_STEP_ROLE;
+	public SQLMeta R_INSERT_COPY_STEP;
+
+	/**
+	 * Related statements share one declaration line. Each name is still a separate public field.
+	 */
+	public SQLMeta R_INSERT_WORKFLOW, R_UPDATE_WORKFLOW;
+	public SQLMeta R_UPDATE_STATUS_WORKFLOW;
+	public SQLMeta R_DELETE_WORKFLOW, R_SELECT_WORKFLOW;
+	public SQLMeta R_FIND_WFLOW_LIST, R_SEARCH_WORKFLOW;
+	public SQLMeta R_SELECT_WORKFLOW_STEP_LIST;
+
+	public SQLMeta R_SELECT_WORKFLOW_VAR;
+	public SQLMeta R_INSERT_WORKFLOW_VAR, R_UPDATE_WORKFLOW_VAR, R_DELETE_WORKFLOW_VAR;
+	public SQLMeta R_SELECT_WORKFLOW_STEP;
+	/**
+	 * These two use the I_ prefix rather than R_. Keep the names exactly as they are if code looks
+	 * them up by name.
+	 */
+	public SQLMeta I_SELECT_RUN_WFLOW;
+	public SQLMeta I_SELECT_WF_RUN_WFLOW_VAR;
+	public SQLMeta R_INSERT_STEP, R_INSERT_TERMINATE_STEP;
+	public SQLMeta R_UPDATE_STEP, R_DELETE_STEP;
+	public SQLMeta R_INSERT_NEXT_STEP, R_UPDATE_NEXT_STEP, R_DELETE_NEXT_STEP;
+
+	public SQLMeta R_SELECT_STEP, R_FIND_STEP_LIST, R_SEARCH_STEP, R_SELECT_STEP_LIST;
+	public SQLMeta R_SELECT_STEP_SERVICE_LIST;
+	public SQLMeta R_INSERT_STEP_VARIABLE, R_DELETE_STEP_VARIABLE, R_UPDATE_STEP_VARIABLE, R_SELECT_STEP_VARIABLE, R_SELECT_STEP_VARIABLE_LIST;
+	public SQLMeta R_SELECT_STEP_ROLE_LIST;
+	public SQLMeta R_SELECT_STEP_NEXT_STEP;
+	public SQLMeta R_INSERT_SERVICE, R_INSERT_STEP_SRVC_REL;
+	public SQLMeta R_SELECT_SERVICE, R_SELECT_SERVICE_BY_SRVC_SCRN, R_UPDATE_SERVICE, R_DELETE_SERVICE;
+	public SQLMeta R_FIND_SERVICE, R_SEARCH_SERVICE;
+	public SQLMeta R_INSERT_SERVICE_POST;
+	public SQLMeta R_INSERT_SERVICE_POST_VAR;
+	public SQLMeta R_INSERT_SERVICE_POST_USER;
+	public SQLMeta R_SELECT_SERVICE_POST_LIST;
+	public SQLMeta R_SELECT_SERVICE_POST;
+	public SQLMeta R_UPDATE_SERVICE_POST;
+	public SQLMeta R_UPDATE_SERVICE_POST_VAR;
+	public SQLMeta R_UPDATE_SERVICE_POST_USER;
+	public SQLMeta R_DELETE_SERVICE_POST;
+	public SQLMeta R_DELETE_SERVICE_POST_USER;
+	public SQLMeta R_DELETE_SERVICE_POST_VAR;
+	public SQLMeta R_SELECT_SERVICE_POST_VAR_LIST;
+	public SQLMeta R_SELECT_SERVICE_POST_VAR;
+	public SQLMeta R_INSERT_SERVICE_VARIABLE, R_UPDATE_SERVICE_VARIABLE;
+	public SQLMeta R_DELETE_SERVICE_VARIABLE;
+	public SQLMeta R_SELECT_SERVICE_VARIABLE, R_SELECT_SERVICE_VARIABLE_LIST, R_SELECT_SERVICE_VARIABLE_BY_NM_TP;
+	public SQLMeta R_INSERT_SERVICE_ROLE;
+
+	public SQLMeta R_INSERT_RULE;
+	public SQLMeta R_FIND_RULE;
+	public SQLMeta R_INSERT_RULE_CMP;
+	public SQLMeta R_SEARCH_RULE, R_SEARCH_RULE_CMP;
+	public SQLMeta R_UPDATE_RULE;
+	public SQLMeta R_DELETE_RULE;
+	public SQLMeta R_SELECT_RULE;
+
+	public SQLMeta R_INSERT_VARIABLE;
+	public SQLMeta R_SELECT_VARIABLE_BY_NM_TP;
+
+	public SQLMeta R_INSERT_STEP_ROLE;
+	public SQLMeta R_COPY_WORKFLOW_ROLE;
+
+	public SQLMeta R_VALIDATE_ROLE, R_VALIDATE_AUTH, R_VALIDATE_VAR;
+
+	public SQLMeta R_SELECT_RULE_USER;
+	public SQLMeta R_SELECT_RULE_USER_VAR_LIST;
+	public SQLMeta R_SELECT_RULE_USER_VAR;
+
+	public SQLMeta R_SELECT_RULE_CALL;
+	public SQLMeta R_DELETE_RULE_USER;
+
+	/**
+	 * Package-private constructor, so only code in this package can create an instance.
+	 */
+	RepositorySQL() {
+		// Loading happens once per instance, inside the constructor, so a new RepositorySQL
+		// already holds the "repository" statements.
+		load("repository");
+	}
+
+}

@@ -1,0 +1,30 @@
+package galralia.workflow.engine.util;
+
+import bxm.common.annotaion.BxmCategory;
+import bxm.container.annotation.BxmBean;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+@BxmBean
+@BxmCategory(logicalName="formula for case function")
+public class FormulaCaseEvalFunction implements FormulaEvalFunction {
+	public FormulaCaseEvalFunction() {
+		
+	}
+	
+	@Override
+	public Object eval(List<Object> values) {
+		if (values == null || values.size() < 2) {
+			return null;
+		}
+		Object o = values.get(values.size() - 1);
+		// The last value is an index counting backwards from the value before it. [a, b, c, 1]
+		// gives b, and [a, b, c, 0] gives c. An index of 3 or more gives null.
+		int index = new BigDecimal(o.toString()).intValue();
+		if (values.size() <= (index + 1)) {
+			return null;
+		}
+		return values.get(values.size() - 2 - index);
+	}
+}
