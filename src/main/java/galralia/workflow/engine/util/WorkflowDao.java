@@ -8,6 +8,7 @@ import galralia.workflow.engine.model.WorkflowModel;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class WorkflowDao
 {
@@ -19,8 +20,12 @@ public class WorkflowDao
 	}
 
 
+	// the last id drawn: ids drawn one after another differ even within one millisecond
+	static AtomicLong lastId = new AtomicLong();
+
 	public String getId(CodeValue idtype) {
-		String number = ""+System.currentTimeMillis();
+		long now = System.currentTimeMillis();
+		String number = ""+lastId.updateAndGet(last -> Math.max(last + 1, now));
 		return number;
 	}
 
