@@ -141,16 +141,16 @@ public class RepositoryImpl implements IRepository {
 	}
 	
 	/**
-	 * Both names must be non-null and are wrapped the same way as in searchStep.
+	 * Each name given is wrapped the same way as in searchStep; an empty one is left out.
 	 */
 	public ArrayList<Service> searchService(Service service) {
 		String srvcNm	= service.getSrvcNm();
 		String scrnNm	= service.getScrnNm();
 		
 		try {
-			if (!srvcNm.contains("%"))
+			if (!WflowUtil.isEmptyStr(srvcNm) && !srvcNm.contains("%"))
 				service.setSrvcNm(new StringBuilder("%").append(srvcNm).append("%").toString());
-			if (!scrnNm.contains("%"))
+			if (!WflowUtil.isEmptyStr(scrnNm) && !scrnNm.contains("%"))
 				service.setScrnNm(new StringBuilder("%").append(scrnNm).append("%").toString());
 			
 			return _dao_.searchService(service);
@@ -412,6 +412,8 @@ public class RepositoryImpl implements IRepository {
 			// The variable id is resolved only when it is missing and a name is given. A variable
 			// with neither keeps its empty id for the insert.
 			if (WflowUtil.isEmptyStr(var.getVarId()) && !WflowUtil.isEmptyStr(var.getVarNm())) {
+				if (WflowUtil.isEmptyStr(var.getVarTpCd()))
+					var.setVarTpCd("TX"); // the type IWorkflow.saveVariable defaults to
 				Variable varM = saveVariable(var);
 				if(varM != null && !WflowUtil.isEmptyStr(varM.getVarId()))
 					var.setVarId(varM.getVarId()); // varId 조회하여 설정
