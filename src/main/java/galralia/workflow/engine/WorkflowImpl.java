@@ -388,7 +388,7 @@ public class WorkflowImpl implements IWorkflow{
 	}
 	
 	public boolean updateNextStep (StepNext nStep) {
-		getNextStepAddValidationCheckErrorMessage(nStep);
+		checkError(getNextStepAddValidationCheckErrorMessage(nStep), Message.UPDATE);
 		return repository.updateNextStep(nStep);
 	}
 

@@ -120,18 +120,16 @@ public class RepositoryImpl implements IRepository {
 	
 	
 	/**
-	 * Both names must be non-null. An empty name becomes "%%", which matches every name. The
-	 * argument is modified in place.
+	 * Either name may be empty, and an empty name is left out of the search. The argument is
+	 * modified in place.
 	 */
 	public ArrayList<Step> searchStep(Step step) {
 		String stepNm     = step.getStepNm();
 		String wflowNm     = step.getWflowNm();
 		
 		try {
-			if(!wflowNm.contains("%"))
-				step.setWflowNm(new StringBuilder("%").append(wflowNm).append("%").toString());
-			if(!stepNm.contains("%"))
-				step.setStepNm(new StringBuilder("%").append(stepNm).append("%").toString());
+			step.setWflowNm(_getLikeString(wflowNm));
+			step.setStepNm(_getLikeString(stepNm));
 
 			return _dao_.searchStep(step);
 		}catch(SQLException e) {
@@ -283,10 +281,14 @@ public class RepositoryImpl implements IRepository {
 		
 		step.setInstCd(nStep.getInstCd());
 		step.setWflowId(nStep.getWflowId());
+		step.setStepId(nStep.getStepId());
+		// the stored source step's sequence: a caller's link does not carry it
+		int stepSeq = getStep(step).getStepSeq();
+		step.setWflowId(nStep.getNxtWflowId());
 		step.setStepId(nStep.getNxtStepId());
 		
 		step = getStep(step);
-		if(nStep.getStepSeq() == 0) {
+		if(stepSeq == 0) {
 			step.setStartStepYn("Y");
 		}else {
 			step.setStartStepYn("N");
@@ -1880,7 +1882,7 @@ public class RepositoryImpl implements IRepository {
 
 			// Approval Step Id를 설정한다.
 			if (step.getAprvlRgstrnStepId() != null && step.getAprvlRgstrnStepId().length() > 0)
-				step.setAprvlRgstrnStepId(map.get(oldStep.getStepId()).getStepId());
+				step.setAprvlRgstrnStepId(map.get(step.getAprvlRgstrnStepId()).getStepId());
 
 			//서비스 설정하기
 			setStepService(step, oldStep, isSameInst);
@@ -2021,9 +2023,6 @@ public class RepositoryImpl implements IRepository {
 
 			Step nxtStep = map.get(next.getNxtStepId());
 			next.setNxtStepId(nxtStep.getStepId());
-			// The link carries the source step's sequence. addNextStep uses it to set the target's
-			// start flag, so a link from a step with sequence 0 marks its target as a start step.
-			next.setStepSeq(step.getStepSeq());
 
 			// Rule ID를 새롭게 설정한다.
 			if (!isSameInst &&
