@@ -1,11 +1,20 @@
 import galralia.workflow.engine.IWorkflow;
 import galralia.workflow.engine.WorkflowImpl;
+import galralia.workflow.engine.model.Step;
+import galralia.workflow.engine.model.StepNext;
 import galralia.workflow.engine.model.Workflow;
+import galralia.workflow.engine.model.WorkflowRole;
+import galralia.workflow.engine.model.WorkflowVariable;
 import galralia.workflow.engine.util.DBConnection;
 
+import java.util.ArrayList;
+import java.util.stream.Collectors;
+
 /**
- * What a caller writes: define a workflow through IWorkflow, commit as the host's transaction
- * would, and read it back. Run with: mvn -q compile exec:java (README).
+ * What a caller writes: define a workflow through IWorkflow (start step, two steps linked by
+ * next-step links up to the terminate step, a key workflow variable, an executor role), check it,
+ * put it in operation, commit as the host's transaction would, and read it back.
+ * Run with: mvn -q compile exec:java (README).
  */
 public class WorkflowExample {
 
@@ -22,19 +31,76 @@ public class WorkflowExample {
 			loan.setWflowDescCntnt("Application, review, payout");
 			loan.setLastChngGuid("example");
 			String wflowId = workflow.addWorkflow(loan);
-			db.commit();
-
 			Workflow key = new Workflow();
 			key.setInstCd("001");
 			key.setWflowId(wflowId);
+
+			// addWorkflow made the start (first) and terminate (last) steps
+			Step query = step(wflowId, null, 0);
+			ArrayList<Step> ends = workflow.selectStepList(query);
+			String review = workflow.addStep(step(wflowId, "Review", 1)).getStepId();
+			String payout = workflow.addStep(step(wflowId, "Payout", 2)).getStepId();
+			workflow.addNextStep(link(wflowId, ends.get(0).getStepId(), review));
+			workflow.addNextStep(link(wflowId, review, payout));
+			workflow.addNextStep(link(wflowId, payout, ends.get(ends.size() - 1).getStepId()));
+
+			// the loan number, read from the service data, finds the loan's instance
+			WorkflowVariable loanNo = new WorkflowVariable();
+			loanNo.setInstCd("001");
+			loanNo.setWflowId(wflowId);
+			loanNo.setVarId("loanNo");
+			loanNo.setKeyYn("Y");
+			loanNo.setKeyGrpNm("LOAN");
+			loanNo.setLastChngGuid("example");
+			workflow.saveWorkflowVariable(loanNo);
+
+			WorkflowRole officer = new WorkflowRole();
+			officer.setInstCd("001");
+			officer.setWflowId(wflowId);
+			officer.setRoleId("LOAN_OFFICER");
+			officer.setAthrtyCd("E");
+			officer.setLastChngGuid("example");
+			workflow.addWorkFlowRole(officer);
+
+			workflow.validateWorkflowFinish(key);
+			key.setWflowStsCd(Workflow.STATUS_RUN);
+			key.setLastChngGuid("example");
+			workflow.updateWorkflowStatus(key);
+			db.commit();
+
 			Workflow stored = workflow.getWorkflow(key);
 			System.out.println("workflow " + stored.getWflowId() + " '" + stored.getWflowNm() + "' status "
 					+ stored.getWflowStsCd() + ", stored " + stored.getLastChngTmstmp());
+			for (Step s : workflow.selectStepList(query))
+				System.out.println("  step " + s.getStepId() + " '" + s.getStepNm() + "' start " + s.getStartStepYn()
+						+ ", next " + workflow.selectStepNextStepList(s).stream().map(StepNext::getNxtStepNm).collect(Collectors.toList()));
 		} catch (Exception e) {
 			db.rollback();
 			throw e;
 		} finally {
 			db.close();
 		}
+	}
+
+	static Step step(String wflowId, String name, int seq) {
+		Step step = new Step();
+		step.setInstCd("001");
+		step.setWflowId(wflowId);
+		step.setStepNm(name);
+		step.setStepSeq(seq);
+		step.setLastChngGuid("example");
+		return step;
+	}
+
+	static StepNext link(String wflowId, String from, String to) {
+		StepNext next = new StepNext();
+		next.setInstCd("001");
+		next.setWflowId(wflowId);
+		next.setStepId(from);
+		next.setNxtWflowId(wflowId);
+		next.setNxtStepId(to);
+		next.setPrcsCd(StepNext.PRCS_NORMAL);
+		next.setLastChngGuid("example");
+		return next;
 	}
 }

@@ -1703,7 +1703,11 @@ public class RepositoryImpl implements IRepository {
 	@Override
 	public boolean validateWorkflowFinish(Workflow wf) {
 
-		List<StepNext> nxtStep = _dao_.selectStepNextStepList(wf);
+		// all the workflow's links: a Step without a step id (a Workflow has no getStepId to read)
+		Step wfStep = new Step();
+		wfStep.setInstCd(wf.getInstCd());
+		wfStep.setWflowId(wf.getWflowId());
+		List<StepNext> nxtStep = _dao_.selectStepNextStepList(wfStep);
 
 		//1. 단계 순환 확인
 		Stack<String> cycleList = new Stack<String>();
