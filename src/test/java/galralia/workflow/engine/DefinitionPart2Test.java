@@ -15,7 +15,9 @@ import galralia.workflow.engine.model.ServicePost;
 import galralia.workflow.engine.model.ServicePostVariable;
 import galralia.workflow.engine.model.ServiceRole;
 import galralia.workflow.engine.model.ServiceVariable;
+import galralia.workflow.engine.model.Step;
 import galralia.workflow.engine.model.Variable;
+import galralia.workflow.engine.model.WflowStepService;
 import galralia.workflow.engine.util.DBConnection;
 import galralia.workflow.engine.util.WflowUtil;
 
@@ -83,6 +85,56 @@ public class DefinitionPart2Test extends DbTestBase {
 		assertTrue(workflow.deleteSerivce(key));
 		assertNull(workflow.getService(key).getSrvcId());
 		assertFalse(workflow.deleteSerivce(key));
+	}
+
+	static Step step(String wflowId, String nm, int seq) {
+		Step s = new Step();
+		s.setInstCd(INST);
+		s.setWflowId(wflowId);
+		s.setStepNm(nm);
+		s.setStepSeq(seq);
+		s.setLastChngGuid("test");
+		return s;
+	}
+
+	static Service onStep(Service s, Step step, int seq) {
+		s.setWflowId(step.getWflowId());
+		s.setStepId(step.getStepId());
+		s.setStepSeq(seq);
+		return s;
+	}
+
+	@Test
+	public void servicesOfSteps() {
+		String wflowId = workflow.addWorkflow(WorkflowDefinitionTest.newWorkflow(INST, "Loan"));
+		// a step added with several new services: each gets its own id
+		Step review = step(wflowId, "Review", 1);
+		review.addService(onStep(service("Loan apply", "I4.APPLY", null, null), review, 1));
+		review.addService(onStep(service("Apply screen", "I4.APPLY", "Apply screen", "SCR1"), review, 2));
+		review = workflow.addStep(review);
+		ArrayList<Service> onReview = workflow.selectStepServiceList(review);
+		assertEquals(2, onReview.size());
+		assertNotEquals(onReview.get(0).getSrvcId(), onReview.get(1).getSrvcId());
+		assertEquals(2, onReview.get(1).getStepSeq());
+		assertEquals("SCR1", onReview.get(1).getScrnId());
+
+		// stored services put on another step, by relation and by addService
+		Step payout = workflow.addStep(step(wflowId, "Payout", 2));
+		Service call = onStep(onReview.get(0), payout, 1);
+		workflow.addStepServiceRelation(call);
+		Service screen = workflow.addService(onStep(service("Apply screen", "I4.APPLY", "Apply screen", "SCR1"), payout, 2));
+		assertEquals(onReview.get(1).getSrvcId(), screen.getSrvcId());
+		ArrayList<Service> onPayout = workflow.selectStepServiceList(payout);
+		assertEquals(2, onPayout.size());
+		assertEquals(2, onPayout.get(1).getStepSeq());
+
+		// the steps a service code, or a code and screen, is mapped to
+		ArrayList<WflowStepService> byCode = workflow.findStep(service(null, "I4.APPLY", null, null));
+		assertEquals(4, byCode.size());
+		ArrayList<WflowStepService> byScreen = workflow.findStep(service(null, "I4.APPLY", null, "SCR1"));
+		assertEquals(2, byScreen.size());
+		assertEquals("Payout", byScreen.get(1).getStepNm());
+		assertEquals(2, byScreen.get(1).getSrvcSeq());
 	}
 
 	static ServiceVariable srvcVar(String srvcId, String parmNm) {

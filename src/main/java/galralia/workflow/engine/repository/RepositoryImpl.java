@@ -375,6 +375,7 @@ public class RepositoryImpl implements IRepository {
 					role.setInstCd(srvc.getInstCd());
 					role.setSrvcId(srvc.getSrvcId());
 					role.setRoleId(srvc.getRoleId());
+					role.setLastChngGuid(srvc.getLastChngGuid());
 					if (WflowUtil.isEmptyStr(role.getAthrtyCd()))
 						role.setAthrtyCd("E");
 
@@ -384,14 +385,13 @@ public class RepositoryImpl implements IRepository {
 				}
 			}
 			// Without both a workflow id and a step id, only the service record is kept. With
-			// both, the service is linked to that step, and the input object is returned rather
-			// than the stored record.
+			// both, the service is linked to that step with the input's values on the step (its
+			// sequence, rules, display code), and the input object is returned with the service id.
 			if (WflowUtil.isEmptyStr(service.getWflowId()) || WflowUtil.isEmptyStr(service.getStepId()))
 				return srvc;
 			else {
-				srvc.setWflowId(service.getWflowId());
-				srvc.setStepId(service.getStepId());
-				_dao_.insertStepServiceRelation(srvc);
+				service.setSrvcId(srvc.getSrvcId());
+				_dao_.insertStepServiceRelation(service);
 				return service;
 			}
 		}catch(WorkflowException e) {
