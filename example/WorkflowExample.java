@@ -1,5 +1,7 @@
 import galralia.workflow.engine.IWorkflow;
 import galralia.workflow.engine.WorkflowImpl;
+import galralia.workflow.engine.model.Rule;
+import galralia.workflow.engine.model.Service;
 import galralia.workflow.engine.model.Step;
 import galralia.workflow.engine.model.StepNext;
 import galralia.workflow.engine.model.Workflow;
@@ -62,6 +64,21 @@ public class WorkflowExample {
 			officer.setLastChngGuid("example");
 			workflow.addWorkFlowRole(officer);
 
+			// the services the steps call: the review screen, then the payout booking
+			for (Service service : new Service[] { service(wflowId, review, "Loan review", "LN.REVIEW", "LN0200"),
+					service(wflowId, payout, "Loan payout", "LN.PAYOUT", null) }) {
+				service = workflow.addService(service);
+				System.out.println("service " + service.getSrvcId() + " '" + service.getSrvcNm() + "' on step " + service.getStepId());
+			}
+			// the rule a link can ask: the reviewer approved the loan (the review screen's input)
+			Rule approved = new Rule();
+			approved.setInstCd("001");
+			approved.setRuleNm("Loan approved");
+			approved.setFormulaCntnt("#SI.aprvlYn == 'Y'");
+			approved.setLastChngGuid("example");
+			workflow.addRule(approved);
+			System.out.println("rule " + approved.getRuleId() + " '" + approved.getRuleNm() + "': " + approved.getFormulaCntnt());
+
 			workflow.validateWorkflowFinish(key);
 			key.setWflowStsCd(Workflow.STATUS_RUN);
 			key.setLastChngGuid("example");
@@ -90,6 +107,20 @@ public class WorkflowExample {
 		step.setStepSeq(seq);
 		step.setLastChngGuid("example");
 		return step;
+	}
+
+	static Service service(String wflowId, String stepId, String name, String code, String screenId) {
+		Service service = new Service();
+		service.setInstCd("001");
+		service.setSrvcNm(name);
+		service.setSrvcCd(code);
+		service.setScrnNm(screenId == null ? null : name);
+		service.setScrnId(screenId);
+		service.setWflowId(wflowId);
+		service.setStepId(stepId);
+		service.setStepSeq(1);
+		service.setLastChngGuid("example");
+		return service;
 	}
 
 	static StepNext link(String wflowId, String from, String to) {
