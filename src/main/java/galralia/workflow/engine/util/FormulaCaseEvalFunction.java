@@ -18,13 +18,14 @@ public class FormulaCaseEvalFunction implements FormulaEvalFunction {
 		if (values == null || values.size() < 2) {
 			return null;
 		}
-		Object o = values.get(values.size() - 1);
-		// The last value is an index counting backwards from the value before it. [a, b, c, 1]
-		// gives b, and [a, b, c, 0] gives c. An index of 3 or more gives null.
+		// Values arrive last argument first, as for min and max. The last argument is an index
+		// counting backwards from the argument before it: case(a, b, c, 1) gives b, and
+		// case(a, b, c, 0) gives c. An index of 3 or more gives null.
+		Object o = values.get(0);
 		int index = new BigDecimal(o.toString()).intValue();
 		if (values.size() <= (index + 1)) {
 			return null;
 		}
-		return values.get(values.size() - 2 - index);
+		return values.get(index + 1);
 	}
 }

@@ -264,6 +264,13 @@ public final class FormulaUtil {
                         valueNode.wereValue = false;
                         wereValueStack.push(valueNode); 
                      } else if(FormulaOperator.COMPARE_OP_IN.equals(operator) || FormulaOperator.COMPARE_OP_NI.equals(operator)){
+                        // IN and NI take their precedence like the other comparisons, so "#a + 1 IN
+                        // (3, 4)" compares the sum.
+                        while (!operatorStack.isEmpty()
+                                && operator.getPrecedence() >= operatorStack.peek().operator.getPrecedence()
+                                && operatorStack.peek().operator != FormulaOperator.leftParen){
+                            outputStack.push(operatorStack.pop()); 
+                        }
                         argCntStack.push(0);
                         if (!wereValueStack.isEmpty()) {
                             Node valueNode = wereValueStack.pop();
@@ -369,6 +376,10 @@ public final class FormulaUtil {
 				return null;
 			}
 			int firstCharIndex = index;
+			// The last character before this token other than a space, or -1 at the start: a '-'
+			// after an operator, '(' or ',' starts a negative number or variable.
+			int prev = index - 1;
+			while (prev >= 0 && src[prev] == ' ') prev--;
 
         	if(FormulaOperandPrefix.isValid(src[index])){//변수 체크
         		while(++index < src.length && _isValid(src[index]));
@@ -385,15 +396,15 @@ public final class FormulaUtil {
 				index += 2;
 				return String.valueOf(src, firstCharIndex, index - firstCharIndex);
 			} else if (src[index] == '-' && FormulaOperandPrefix.isValid(src[index + 1])) {
-				if ((index == 0 || src[index - 1] == '(' || src[index - 1] == '*' || src[index - 1] == '/'
-						|| src[index - 1] == '+' || src[index - 1] == '-' || src[index - 1] == SERPERATER)) {
+				if ((prev < 0 || src[prev] == '(' || src[prev] == '*' || src[prev] == '/'
+						|| src[prev] == '+' || src[prev] == '-' || src[prev] == SERPERATER)) {
 					index += 1;
-					while (++index < src.length && (Character.isDigit(src[index]) || Character.isLetter(src[index])));
+					while (++index < src.length && _isValid(src[index]));
 					return String.valueOf(src, firstCharIndex, index - firstCharIndex);
 				}
 				return String.valueOf(src[index++]);
 			} else if (src[index] == '-' && Character.isDigit(src[index + 1])) { //negative Number
-            	if((index == 0 || src[index-1] == '(' || src[index-1] == '*' || src[index-1] == '/' || src[index-1] == '+' || src[index-1] == '-'|| src[index-1] == SERPERATER)){
+            	if((prev < 0 || src[prev] == '(' || src[prev] == '*' || src[prev] == '/' || src[prev] == '+' || src[prev] == '-'|| src[prev] == SERPERATER)){
                 	while (++index < src.length && (Character.isDigit(src[index]) || (src[index] == '.')));
                 	return String.valueOf(src, firstCharIndex, index - firstCharIndex);
                 }
