@@ -120,18 +120,16 @@ public class RepositoryImpl implements IRepository {
 	
 	
 	/**
-	 * Both names must be non-null. An empty name becomes "%%", which matches every name. The
-	 * argument is modified in place.
+	 * Either name may be empty, and an empty name is left out of the search. The argument is
+	 * modified in place.
 	 */
 	public ArrayList<Step> searchStep(Step step) {
 		String stepNm     = step.getStepNm();
 		String wflowNm     = step.getWflowNm();
 		
 		try {
-			if(!wflowNm.contains("%"))
-				step.setWflowNm(new StringBuilder("%").append(wflowNm).append("%").toString());
-			if(!stepNm.contains("%"))
-				step.setStepNm(new StringBuilder("%").append(stepNm).append("%").toString());
+			step.setWflowNm(_getLikeString(wflowNm));
+			step.setStepNm(_getLikeString(stepNm));
 
 			return _dao_.searchStep(step);
 		}catch(SQLException e) {
@@ -141,16 +139,16 @@ public class RepositoryImpl implements IRepository {
 	}
 	
 	/**
-	 * Both names must be non-null and are wrapped the same way as in searchStep.
+	 * Each name given is wrapped the same way as in searchStep; an empty one is left out.
 	 */
 	public ArrayList<Service> searchService(Service service) {
 		String srvcNm	= service.getSrvcNm();
 		String scrnNm	= service.getScrnNm();
 		
 		try {
-			if (!srvcNm.contains("%"))
+			if (!WflowUtil.isEmptyStr(srvcNm) && !srvcNm.contains("%"))
 				service.setSrvcNm(new StringBuilder("%").append(srvcNm).append("%").toString());
-			if (!scrnNm.contains("%"))
+			if (!WflowUtil.isEmptyStr(scrnNm) && !scrnNm.contains("%"))
 				service.setScrnNm(new StringBuilder("%").append(scrnNm).append("%").toString());
 			
 			return _dao_.searchService(service);
@@ -283,10 +281,14 @@ public class RepositoryImpl implements IRepository {
 		
 		step.setInstCd(nStep.getInstCd());
 		step.setWflowId(nStep.getWflowId());
+		step.setStepId(nStep.getStepId());
+		// the stored source step's sequence: a caller's link does not carry it
+		int stepSeq = getStep(step).getStepSeq();
+		step.setWflowId(nStep.getNxtWflowId());
 		step.setStepId(nStep.getNxtStepId());
 		
 		step = getStep(step);
-		if(nStep.getStepSeq() == 0) {
+		if(stepSeq == 0) {
 			step.setStartStepYn("Y");
 		}else {
 			step.setStartStepYn("N");
@@ -373,6 +375,7 @@ public class RepositoryImpl implements IRepository {
 					role.setInstCd(srvc.getInstCd());
 					role.setSrvcId(srvc.getSrvcId());
 					role.setRoleId(srvc.getRoleId());
+					role.setLastChngGuid(srvc.getLastChngGuid());
 					if (WflowUtil.isEmptyStr(role.getAthrtyCd()))
 						role.setAthrtyCd("E");
 
@@ -382,14 +385,13 @@ public class RepositoryImpl implements IRepository {
 				}
 			}
 			// Without both a workflow id and a step id, only the service record is kept. With
-			// both, the service is linked to that step, and the input object is returned rather
-			// than the stored record.
+			// both, the service is linked to that step with the input's values on the step (its
+			// sequence, rules, display code), and the input object is returned with the service id.
 			if (WflowUtil.isEmptyStr(service.getWflowId()) || WflowUtil.isEmptyStr(service.getStepId()))
 				return srvc;
 			else {
-				srvc.setWflowId(service.getWflowId());
-				srvc.setStepId(service.getStepId());
-				_dao_.insertStepServiceRelation(srvc);
+				service.setSrvcId(srvc.getSrvcId());
+				_dao_.insertStepServiceRelation(service);
 				return service;
 			}
 		}catch(WorkflowException e) {
@@ -412,6 +414,8 @@ public class RepositoryImpl implements IRepository {
 			// The variable id is resolved only when it is missing and a name is given. A variable
 			// with neither keeps its empty id for the insert.
 			if (WflowUtil.isEmptyStr(var.getVarId()) && !WflowUtil.isEmptyStr(var.getVarNm())) {
+				if (WflowUtil.isEmptyStr(var.getVarTpCd()))
+					var.setVarTpCd("TX"); // the type IWorkflow.saveVariable defaults to
 				Variable varM = saveVariable(var);
 				if(varM != null && !WflowUtil.isEmptyStr(varM.getVarId()))
 					var.setVarId(varM.getVarId()); // varId 조회하여 설정
@@ -1701,7 +1705,11 @@ public class RepositoryImpl implements IRepository {
 	@Override
 	public boolean validateWorkflowFinish(Workflow wf) {
 
-		List<StepNext> nxtStep = _dao_.selectStepNextStepList(wf);
+		// all the workflow's links: a Step without a step id (a Workflow has no getStepId to read)
+		Step wfStep = new Step();
+		wfStep.setInstCd(wf.getInstCd());
+		wfStep.setWflowId(wf.getWflowId());
+		List<StepNext> nxtStep = _dao_.selectStepNextStepList(wfStep);
 
 		//1. 단계 순환 확인
 		Stack<String> cycleList = new Stack<String>();
@@ -1880,7 +1888,7 @@ public class RepositoryImpl implements IRepository {
 
 			// Approval Step Id를 설정한다.
 			if (step.getAprvlRgstrnStepId() != null && step.getAprvlRgstrnStepId().length() > 0)
-				step.setAprvlRgstrnStepId(map.get(oldStep.getStepId()).getStepId());
+				step.setAprvlRgstrnStepId(map.get(step.getAprvlRgstrnStepId()).getStepId());
 
 			//서비스 설정하기
 			setStepService(step, oldStep, isSameInst);
@@ -2021,9 +2029,6 @@ public class RepositoryImpl implements IRepository {
 
 			Step nxtStep = map.get(next.getNxtStepId());
 			next.setNxtStepId(nxtStep.getStepId());
-			// The link carries the source step's sequence. addNextStep uses it to set the target's
-			// start flag, so a link from a step with sequence 0 marks its target as a start step.
-			next.setStepSeq(step.getStepSeq());
 
 			// Rule ID를 새롭게 설정한다.
 			if (!isSameInst &&
