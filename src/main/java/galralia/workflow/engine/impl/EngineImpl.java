@@ -90,7 +90,11 @@ public class EngineImpl implements IEngine {
 		}
 
 		RequestOutput out = new RequestOutput();
-		out.setData(getBizData(output, null));
+		if ( output instanceof RequestOutput ) {
+			out.setData(((RequestOutput)output).getData());
+		} else {
+			out.setData(getBizData(output, null));
+		}
 		
 		try {
 			WflowStepService wflowStep = doEngineProcess(hdr, in, out);

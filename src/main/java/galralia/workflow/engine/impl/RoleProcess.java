@@ -160,6 +160,8 @@ final class RoleProcess {
 		for(Role r : roleList){
 			userRoleList.add(r.getRoleId());
 		}
+		// a user without roles holds no role of the step (and an empty list would render "IN ()")
+		if(userRoleList.isEmpty()) return null;
 		ArrayList<WorkflowRole> roles = _dao_.selectUserRoleOfStep(userRoleList, step);
 		// Returns before the field is set, so getUserRole keeps whatever role an earlier call
 		// stored.

@@ -535,8 +535,8 @@ final class StepProcess {
 			// 이전 레벨보다 낮아지면 지금까지의 레벨 결과를 result에 반영한다.
 			if (pLvl > lvl) {
 				result &= lvlRslt;
-				// 초기로 돌림
-				lvlRslt = true;
+				// 초기로 돌림: an OR group starts from false, any other from true
+				lvlRslt = !FormulaOperator.COMPARE_OP_OR.getValue().equals(pStep.getPrvsCmprsnOprtrCd());
 			}
 
 			// OR 조건이면 선행스텝 진행완료 여부를 OR로 누적한다.
@@ -553,7 +553,8 @@ final class StepProcess {
 
 			pLvl = lvl;
 		}
-		return result;
+		// the last level group
+		return result & lvlRslt;
 	}
 
 	/** 지정한 수행스텝 이후의 각 스텝들의 상태를 초기화 한다.

@@ -140,8 +140,8 @@ class VariableProcess {
 			logger.debug("check var id  : {}[{}={}]", instnc, varId, varValue);
 			if(keyVal.containsKey(varId)) { 
 				// A mismatch skips the rest of the loop body, so pInstnc is not updated for this
-				// row.
-				if(!keyVal.get(varId).equals(varValue))
+				// row. The key value is compared in its stored text form.
+				if(!(""+keyVal.get(varId)).equals(varValue))
 					continue;
 				
 				cnt++;
@@ -321,10 +321,9 @@ class VariableProcess {
 		var.setWflowId(step.getWflowId());
 		var.setStepId(step.getStepId());
 		String varId;
-		// As in selectWorkflowVariableList, one key filters the query; here the value must be a
-		// String.
+		// As in selectWorkflowVariableList, one key filters the query.
 		var.setVarId(varId = stVar.keySet().iterator().next());
-		var.setVarValue((String) stVar.get(varId));
+		var.setVarValue(""+stVar.get(varId));
 		
 		return _dao_.selectStepVarList(var);
 	}
