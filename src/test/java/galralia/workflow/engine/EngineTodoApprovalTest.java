@@ -97,6 +97,13 @@ public class EngineTodoApprovalTest extends DbTestBase {
 		role.setRoleId(ROLE);
 		role.setAthrtyCd("E");
 		workflow.addWorkFlowRole(role);
+		Workflow run = new Workflow();
+		run.setInstCd(INST);
+		run.setWflowId(wflowId);
+		workflow.validateWorkflowFinish(run);
+		run.setWflowStsCd(Workflow.STATUS_RUN);
+		run.setLastChngGuid(GUID);
+		workflow.updateWorkflowStatus(run);
 	}
 
 	Step step(String name) {
@@ -211,11 +218,11 @@ public class EngineTodoApprovalTest extends DbTestBase {
 		// step A is ready in both instances: its todo and its event, for the role
 		assertEquals("A I6.A I6EXEC, A I6.A I6EXEC", list(engine.getTodo(INST, ROLE, "I6S3")));
 		assertEquals("A I6.AE I6EXEC, A I6.AE I6EXEC", list(engine.getEvent(INST, ROLE, null)));
-		// the department holds the role; each todo with its run variables, the step's amount
-		// over the workflow's
+		// the department holds the role; each todo with its run variables (step A has not set its
+		// amount yet, so the workflow's stays)
 		ArrayList<TodoEvent> todos = engine.getListTodo(INST, "I6S9", "I6D");
 		assertEquals("A I6.A I6EXEC, A I6.A I6EXEC", list(todos));
-		assertEquals("T-1 400", todos.get(0).getParameter().get("acctNo") + " " + todos.get(0).getParameter().get("amount"));
+		assertEquals("T-1 300", todos.get(0).getParameter().get("acctNo") + " " + todos.get(0).getParameter().get("amount"));
 
 		// T-1's step A to I6S3, then over to I6S2: its todo and event follow
 		Step a = runStep("T-1", "A");
@@ -225,25 +232,27 @@ public class EngineTodoApprovalTest extends DbTestBase {
 		assertEquals("A I6.A I6S3", list(engine.getTodo(INST, null, "I6S3")));
 		a.setRspblPersonId("I6S2");
 		engine.transferManager(a);
-		assertEquals("A I6.A I6EXEC, A I6.A I6S2", list(engine.getTodo(INST, ROLE, "I6S2")));
+		assertEquals("A I6.A I6S2, A I6.A I6EXEC", list(engine.getTodo(INST, ROLE, "I6S2")));
 		assertEquals("A I6.AE I6S2", list(engine.getEvent(INST, null, "I6S2")));
 		assertEquals("", list(engine.getTodo(INST, null, "I6S3")));
 		assertEquals("I6S2", engine.getStepInstance(a).get(0).getRspblPersonId());
 
 		// I6S2 does T-1's step A: its entries go, and B's todo comes for the role
 		call("I6S2", "I6.A", "T-1");
-		assertEquals("A I6.A I6EXEC, B I6.B I6EXEC", list(engine.getTodo(INST, ROLE, "I6S2")));
+		assertEquals("B I6.B I6EXEC, A I6.A I6EXEC", list(engine.getTodo(INST, ROLE, "I6S2")));
 
-		// T-22's step A: cleared, then set running again
+		// T-22's step A: its entries removed, back with the step set running, gone when it is done
 		Step a2 = runStep("T-22", "A");
 		engine.deleteTodoEvent(a2);
-		assertEquals("B I6.B I6EXEC", list(engine.getTodo(INST, ROLE, null)));
+		assertEquals("B I6.B I6EXEC", list(engine.getTodo(INST, ROLE, null)) + list(engine.getEvent(INST, ROLE, null)));
 		a2.setStepStsCd("R");
 		engine.updateStepRunStatus(a2);
+		assertEquals("R", engine.getStepInstance(a2).get(0).getStepStsCd());
+		assertEquals("B I6.B I6EXEC, A I6.A I6EXEC", list(engine.getTodo(INST, ROLE, null)));
 		assertEquals("A I6.AE I6EXEC", list(engine.getEvent(INST, ROLE, null)));
-		a2.setStepStsCd("S");
+		a2.setStepStsCd("F");
 		engine.updateTodoEvent(a2);
-		assertEquals("A I6.A I6EXEC, B I6.B I6EXEC", list(engine.getTodo(INST, ROLE, null)));
+		assertEquals("B I6.B I6EXEC", list(engine.getTodo(INST, ROLE, null)) + list(engine.getEvent(INST, ROLE, null)));
 	}
 
 	@Test
@@ -290,7 +299,7 @@ public class EngineTodoApprovalTest extends DbTestBase {
 		WorkflowStepApproval one = approval(null, "I6S2");
 		one.setInstncId(instance("AP-2"));
 		one.setStepId(steps.get("B"));
-		one.setSrvcId(engine.getPath(key("AP-2")).get(2).getSrvcId());
+		one.setSrvcId(engine.getPath(key("AP-2")).get(3).getSrvcId());
 		one.setStaffSeq(1);
 		engine.updateStepApproval(one);
 		one.setStaffSeq(2);
@@ -315,6 +324,7 @@ public class EngineTodoApprovalTest extends DbTestBase {
 	public void instanceControlAndQueries() {
 		call("I6S1", "I6.P", "Q-1");
 		call("I6S2", "I6.P", "Q-22");
+		call("I6S1", "I6.A", "Q-1");
 		String q1 = instance("Q-1");
 		// by institution alone, by instance, by staff
 		WorkflowStep search = wflowStep(null);
@@ -327,10 +337,10 @@ public class EngineTodoApprovalTest extends DbTestBase {
 		assertEquals("I6 approval R true", found.apply(wflowStep(q1)));
 
 		Step p = runStep("Q-1", "P");
-		assertEquals("P F, A S", engine.getStepHistory(p).stream().map(s -> s.getStepNm() + " " + s.getStepStsCd())
-				.collect(Collectors.joining(", ")));
 		p.setStepId(null);
-		assertEquals("start - P F A S B - end -", engine.getStepInstance(p).stream()
+		assertEquals("P F, A S, A F, B S", engine.getStepHistory(p).stream().map(s -> s.getStepNm() + " " + s.getStepStsCd())
+				.collect(Collectors.joining(", ")));
+		assertEquals("start - P F A F B S end -", engine.getStepInstance(p).stream()
 				.map(s -> s.getStepNm().replace(Message.START, "start").replace(Message.END, "end") + " "
 						+ (s.getStepStsCd() == null ? "-" : s.getStepStsCd()))
 				.collect(Collectors.joining(" ")));
@@ -349,9 +359,10 @@ public class EngineTodoApprovalTest extends DbTestBase {
 		sv.setWflowId(wflowId);
 		sv.setInstncId(q1);
 		sv.setStepId(steps.get("A"));
-		assertEquals("amount=null", engine.getStepRunVarList(sv).stream().map(v -> v.getVarId() + "=" + v.getVarValue())
+		assertEquals("amount=300", engine.getStepRunVarList(sv).stream().map(v -> v.getVarId() + "=" + v.getVarValue())
 				.collect(Collectors.joining(" ")));
-		assertEquals(0, engine.getStepVariableHistory(sv).size());
+		assertEquals("1 300", engine.getStepVariableHistory(sv).stream().map(v -> v.getHstSeq() + " " + v.getVarValue())
+				.collect(Collectors.joining(", ")));
 
 		// editing is refused while an instance runs; finishing ends both and clears their entries
 		try {
@@ -369,7 +380,7 @@ public class EngineTodoApprovalTest extends DbTestBase {
 		}
 		assertEquals("I6 approval E true, I6 approval E false", found.apply(wflowStep(null)));
 		assertEquals("", list(engine.getTodo(INST, ROLE, null)) + list(engine.getEvent(INST, ROLE, null)));
-		assertEquals("start E P F A E B E end E", engine.getStepInstance(p).stream()
+		assertEquals("start E P F A F B E end E", engine.getStepInstance(p).stream()
 				.map(s -> s.getStepNm().replace(Message.START, "start").replace(Message.END, "end") + " " + s.getStepStsCd())
 				.collect(Collectors.joining(" ")));
 		assertTrue(engine.validateWorkflowEdit(wflowStep(null)));

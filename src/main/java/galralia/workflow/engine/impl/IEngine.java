@@ -63,11 +63,11 @@ public interface IEngine {
 	/**
 	 * TODO 결과를 리턴
 	 * @param instCd 기관코드
+	 * @param roleId 역할 ID
 	 * @param staffId 직원 ID
-	 * @param deptId 부서 ID
-	 * @return 해당사용자 대한 TODO 리스트
+	 * @return 해당 역할과 사용자에 대한 TODO 리스트
 	 */
-	public ArrayList<TodoEvent> getTodo(String instCd, String staffId, String deptId);
+	public ArrayList<TodoEvent> getTodo(String instCd, String roleId, String staffId);
 	
 	/**
 	 * 전체 TODO List를 반환
@@ -81,11 +81,11 @@ public interface IEngine {
 	/**
 	 * Event 결과를 리턴
 	 * @param instCd 기관코드
+	 * @param roleId 역할 ID
 	 * @param staffId 직원 ID
-	 * @param deptId 부서 ID
-	 * @return 해당사용자 대한 EVENT 리스트
+	 * @return 해당 역할과 사용자에 대한 EVENT 리스트
 	 */
-	public ArrayList<TodoEvent> getEvent(String instCd, String staffId, String deptId);
+	public ArrayList<TodoEvent> getEvent(String instCd, String roleId, String staffId);
 
 	/**
 	 * TODO Event 삭제
