@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import galralia.workflow.engine.model.Role;
+import galralia.workflow.engine.model.Service;
 import galralia.workflow.engine.model.Step;
 import galralia.workflow.engine.model.StepNext;
 import galralia.workflow.engine.model.StepPrev;
 import galralia.workflow.engine.model.StepRole;
 import galralia.workflow.engine.model.StepVariable;
+import galralia.workflow.engine.model.Variable;
 import galralia.workflow.engine.model.WflowStepService;
 import galralia.workflow.engine.model.Workflow;
 import galralia.workflow.engine.model.WorkflowRole;
@@ -329,5 +331,59 @@ public class DefinitionPart1Test extends DbTestBase {
 		workflow.deleteDeptRole(user);
 		workflow.addUserRole(user);
 		workflow.addDeptRole(user);
+	}
+
+	@Test
+	public void copyWorkflow() {
+		String wf = workflow.addWorkflow(newWorkflow(I, "Source"));
+		String[] ends = ends(wf);
+		String a = addStep(wf, "Apply", 1);
+		String b = addStep(wf, "Approve", 2);
+		workflow.addNextStep(link(wf, ends[0], a));
+		workflow.addNextStep(link(wf, a, b));
+		workflow.addNextStep(link(wf, b, ends[1]));
+		Step approve = workflow.getStep(step(wf, b));
+		approve.setAprvlRgstrnStepId(a);
+		workflow.updateStep(approve);
+		workflow.saveWorkflowVariable(wvar(wf, "V1", "Y", "G1"));
+		workflow.addWorkFlowRole(wrole(wf, "R1", "E"));
+		workflow.addStepRole(srole(wf, b, "R2", "A"));
+		Variable amount = new Variable();
+		amount.setInstCd(I);
+		amount.setVarNm("amount");
+		amount.setLastChngGuid("test");
+		workflow.addStepVariable(svar(wf, a, workflow.saveVariable(amount).getVarId(), 1));
+		Service pay = new Service();
+		pay.setInstCd(I);
+		pay.setSrvcNm("Pay");
+		pay.setSrvcCd("I3.PAY");
+		pay.setWflowId(wf);
+		pay.setStepId(b);
+		pay.setStepSeq(1);
+		pay.setLastChngGuid("test");
+		String payId = workflow.addService(pay).getSrvcId();
+
+		workflow.copyWorkflow(I, wf, I, "Copy");
+		Workflow name = key(I, null);
+		name.setWflowNm("Copy");
+		String copy = workflow.findWorkflow(name).get(0).getWflowId();
+		ArrayList<Step> steps = workflow.selectStepList(step(copy, null));
+		HashSet<String> ids = new HashSet<String>();
+		for (Step s : steps)
+			ids.add(s.getStepId());
+		ids.addAll(Arrays.asList(ends[0], ends[1], a, b));
+		assertEquals(8, ids.size());
+		Step a2 = steps.get(1), b2 = steps.get(2);
+		assertEquals("Approve", b2.getStepNm());
+		assertEquals(a2.getStepId(), b2.getAprvlRgstrnStepId());
+		assertEquals("Y", a2.getStartStepYn());
+		assertEquals(b2.getStepId(), workflow.selectStepNextStepList(a2).get(0).getNxtStepId());
+		WorkflowStep b2row = workflow.selectWorkflowStepList(key(I, copy)).get(2);
+		assertEquals(Integer.valueOf(1), b2row.getSrvcCnt());
+		assertEquals(payId, b2row.getSrvcId());
+		assertEquals(amount.getVarId(), workflow.selectStepVariableList(a2).get(0).getVarId());
+		assertEquals("V1", workflow.selectWorkflowVariableList(key(I, copy)).get(0).getVarId());
+		assertEquals("R1", workflow.selectWorkflowRoleList(key(I, copy)).get(0).getRoleId());
+		assertEquals("R2", workflow.selectStepRoleList(b2).get(0).getRoleId());
 	}
 }
