@@ -153,10 +153,9 @@ public interface IRepository {
 	public boolean validateWorkflowFinish(Workflow wkfl);
 	
 	/**
-	 * Unlike the other methods, copyWorkflow takes plain Strings rather than model objects. The
-	 * source and target ids share a type, so swapping them still compiles; keep the order as
-	 * source, target, name, description.
+	 * Unlike the other methods, copyWorkflow takes plain Strings rather than model objects. All
+	 * four share a type, so swapping them still compiles; keep the order as the source's
+	 * institution and workflow id, then the copy's institution and name.
 	 */
-	public void copyWorkflow(String sourceWorkflowId, String targetWorkflowId, String newWorkflowName,
-			String newWorkflowDescription);
+	public void copyWorkflow(String oldInstCd, String oldWflowId, String instCd, String wflowNm);
 }
