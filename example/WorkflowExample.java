@@ -1,5 +1,12 @@
+import galralia.workflow.engine.HeaderFields;
 import galralia.workflow.engine.IWorkflow;
+import galralia.workflow.engine.IWorkflowEngine;
+import galralia.workflow.engine.WorkflowEngineImpl;
 import galralia.workflow.engine.WorkflowImpl;
+import galralia.workflow.engine.model.RequestHeader;
+import galralia.workflow.engine.model.RequestInput;
+import galralia.workflow.engine.model.RequestOutput;
+import galralia.workflow.engine.model.Role;
 import galralia.workflow.engine.model.Rule;
 import galralia.workflow.engine.model.Service;
 import galralia.workflow.engine.model.Step;
@@ -10,12 +17,14 @@ import galralia.workflow.engine.model.WorkflowVariable;
 import galralia.workflow.engine.util.DBConnection;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.stream.Collectors;
 
 /**
  * What a caller writes: define a workflow through IWorkflow (start step, two steps linked by
  * next-step links up to the terminate step, a key workflow variable, an executor role), check it,
- * put it in operation, commit as the host's transaction would, and read it back.
+ * put it in operation, commit as the host's transaction would, and read it back. Then, as a host,
+ * run a loan's two business service calls through the engine and print the loan's path.
  * Run with: mvn -q compile exec:java (README).
  */
 public class WorkflowExample {
@@ -91,11 +100,62 @@ public class WorkflowExample {
 			for (Step s : workflow.selectStepList(query))
 				System.out.println("  step " + s.getStepId() + " '" + s.getStepNm() + "' start " + s.getStartStepYn()
 						+ ", next " + workflow.selectStepNextStepList(s).stream().map(StepNext::getNxtStepNm).collect(Collectors.toList()));
+
+			// ---- the host's business services run through the workflow (IWorkflowEngine) ----
+			// the loan officer S0001; earlier runs' loan workflows go out of operation
+			Role officerS0001 = new Role();
+			officerS0001.setInstCd("001");
+			officerS0001.setRoleId("LOAN_OFFICER");
+			officerS0001.setStaffId("S0001");
+			officerS0001.setLastChngGuid("example");
+			workflow.deleteUserRole(officerS0001);
+			workflow.addUserRole(officerS0001);
+			for (Workflow old : workflow.findWorkflow(loan))
+				if (!old.getWflowId().equals(wflowId) && Workflow.STATUS_RUN.equals(old.getWflowStsCd())) {
+					old.setWflowStsCd(Workflow.STATUS_CLOSE);
+					workflow.updateWorkflowStatus(old);
+				}
+			db.commit();
+			// one loan: the review screen starts its instance, the payout finishes it
+			String loanNumber = "L" + System.currentTimeMillis();
+			call(db, "LN.REVIEW", loanNumber);
+			call(db, "LN.PAYOUT", loanNumber);
+			HashMap<String, Object> loanKey = new HashMap<>();
+			loanKey.put(HeaderFields.instCd, "001");
+			loanKey.put("loanNo", loanNumber);
+			for (Service s : workflow.getPath(loanKey))
+				System.out.println("loan " + loanNumber + " instance " + s.getInstncId() + ": " + s.getSrvcCd() + " on '" + s.getStepNm()
+						+ "' status " + s.getStepStsCd());
+			System.out.println("workflow " + wflowId + " instances: " + workflow.getWorkflow(key).getInstncCnt());
 		} catch (Exception e) {
 			db.rollback();
 			throw e;
 		} finally {
 			db.close();
+		}
+	}
+
+	/** one business service call as the host makes it: check, the service itself, process, commit */
+	static void call(DBConnection db, String srvcCd, String loanNo) throws Exception {
+		IWorkflowEngine engine = WorkflowEngineImpl.getInstance();
+		HashMap<String, Object> header = new HashMap<>(), input = new HashMap<>(), output = new HashMap<>();
+		header.put(HeaderFields.instCd, "001");
+		header.put(HeaderFields.srvcCd, srvcCd);
+		header.put(HeaderFields.staffId, "S0001");
+		header.put(HeaderFields.deptId, "D001");
+		header.put(HeaderFields.guid, "example-" + srvcCd);
+		input.put("loanNo", loanNo);
+		input.put("aprvlYn", "Y");
+		try {
+			engine.checkWorkflow(new RequestHeader(header), new RequestInput(input));
+			output.put("result", srvcCd + " done"); // the host's own service
+			engine.doProcess(new RequestHeader(header), new RequestInput(input), new RequestOutput(output));
+			db.commit();
+		} catch (Exception e) {
+			db.rollback();
+			throw e;
+		} finally {
+			engine.close();
 		}
 	}
 
