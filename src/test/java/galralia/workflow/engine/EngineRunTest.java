@@ -24,12 +24,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Scanner;
 import java.util.stream.Collectors;
 
-import org.junit.Assume;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -42,7 +39,7 @@ public class EngineRunTest extends DbTestBase {
 
 	static final String INST = "I5A", STAFF = "I5S1", GUID = "i5";
 	final IWorkflowEngine engine = WorkflowEngineImpl.getInstance();
-	Flow line, branch, back, join, other;
+	Flow line, branch, back, join, other, gate;
 
 	/** A workflow being defined: its steps by name ("start" and "end" made by addWorkflow). */
 	class Flow {
@@ -153,15 +150,6 @@ public class EngineRunTest extends DbTestBase {
 		}
 	}
 
-	/** Each start step's call reads R_SELECT_START_RULE, which repository_sql.xml lacks so far. */
-	@BeforeClass
-	public static void startRuleStatement() {
-		try (Scanner sql = new Scanner(EngineRunTest.class.getResourceAsStream("/repository_sql.xml"), "UTF-8")) {
-			Assume.assumeTrue("R_SELECT_START_RULE is missing in repository_sql.xml",
-					sql.useDelimiter("\\A").next().contains("\"R_SELECT_START_RULE\""));
-		}
-	}
-
 	@Before
 	public void define() {
 		Role role = new Role();
@@ -193,6 +181,9 @@ public class EngineRunTest extends DbTestBase {
 				.step("C", 5, "I5.J4").link("start", "A").link("A", "B1").link("A", "B2").link("A", "B3").link("B1", "C")
 				.link("B2", "C").link("B3", "C").link("C", "end").prev("B2", "C", 2, "||").prev("B3", "C", 2, "||");
 		// another workflow whose second step runs the line's second service
+		// the start link's rule decides whether a call of A starts an instance
+		gate = new Flow("I5 gate").step("A", 1, "I5.G1").step("B", 2, "I5.G2").link("start", "A", "#SI.amount > 1000", null)
+				.link("A", "B").link("B", "end");
 		other = new Flow("I5 other").step("A", 1, "I5.O1").step("B", 2, "I5.L2").link("start", "A").link("A", "B").link("B", "end");
 	}
 
@@ -323,5 +314,13 @@ public class EngineRunTest extends DbTestBase {
 		call(STAFF, "I5.J3", "acctNo", "J-2");
 		call(STAFF, "I5.J4", "acctNo", "J-2");
 		assertEquals("R: start=- A=F B1=S B2=F B3=S C=- end=- | F: start=E A=F B1=F B2=F B3=E C=F end=F", join.state());
+	}
+
+	@Test
+	public void startRuleDecidesTheStart() throws Exception {
+		call(STAFF, "I5.G1", "acctNo", "G-1", "amount", 500);
+		assertNull(query("SELECT INSTNC_ID FROM WF_RUN_WFLOW WHERE WFLOW_ID = ?", gate.id));
+		call(STAFF, "I5.G1", "acctNo", "G-1", "amount", 5000);
+		assertEquals("R: start=- A=F B=S end=-", gate.state());
 	}
 }
