@@ -11,6 +11,7 @@ import galralia.workflow.engine.model.Rule;
 import galralia.workflow.engine.model.Service;
 import galralia.workflow.engine.model.Step;
 import galralia.workflow.engine.model.StepNext;
+import galralia.workflow.engine.model.TodoEvent;
 import galralia.workflow.engine.model.Workflow;
 import galralia.workflow.engine.model.WorkflowRole;
 import galralia.workflow.engine.model.WorkflowVariable;
@@ -24,7 +25,8 @@ import java.util.stream.Collectors;
  * What a caller writes: define a workflow through IWorkflow (start step, two steps linked by
  * next-step links up to the terminate step, a key workflow variable, an executor role), check it,
  * put it in operation, commit as the host's transaction would, and read it back. Then, as a host,
- * run a loan's two business service calls through the engine and print the loan's path.
+ * run a loan's two business service calls through the engine, list the todo the first one left for
+ * the next step, and print the loan's path.
  * Run with: mvn -q compile exec:java (README).
  */
 public class WorkflowExample {
@@ -119,6 +121,11 @@ public class WorkflowExample {
 			// one loan: the review screen starts its instance, the payout finishes it
 			String loanNumber = "L" + System.currentTimeMillis();
 			call(db, "LN.REVIEW", loanNumber);
+			// the todo the review left for the payout step, in the officer's list with the loan's values
+			for (TodoEvent todo : WorkflowEngineImpl.getInstance().getListTodo("001", "S0001", "D001"))
+				if (loanNumber.equals(todo.getParameter().get("loanNo")))
+					System.out.println("todo for " + todo.getRoleId() + ": " + todo.getSrvcCd() + " on '" + todo.getStepNm()
+							+ "' of instance " + todo.getInstncId() + ", loan " + todo.getParameter());
 			call(db, "LN.PAYOUT", loanNumber);
 			HashMap<String, Object> loanKey = new HashMap<>();
 			loanKey.put(HeaderFields.instCd, "001");
@@ -179,6 +186,7 @@ public class WorkflowExample {
 		service.setWflowId(wflowId);
 		service.setStepId(stepId);
 		service.setStepSeq(1);
+		service.setScrnDsplyCd("T"); // a todo when its step is ready
 		service.setLastChngGuid("example");
 		return service;
 	}
