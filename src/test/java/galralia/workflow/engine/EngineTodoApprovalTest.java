@@ -286,7 +286,8 @@ public class EngineTodoApprovalTest extends DbTestBase {
 		assertEquals("1I6S2=C 2I6S3=C", approvals("AP-1"));
 		assertEquals("F", engine.getWorkflowInstance(wflowStep(instance("AP-1"))).get(0).getWflowStsCd());
 
-		// a rejection, a change and removals
+		// a rejection; then a new approver at sequence 1, whose status stays (an update without one
+		// must not empty it: the run path reads it); one added and removed; the list removed at A
 		call("I6S1", "I6.P", "AP-2");
 		call("I6S1", "I6.A", "AP-2", e -> {
 			WorkflowStepApproval a = approval("AP-2", "I6S3");
@@ -299,7 +300,7 @@ public class EngineTodoApprovalTest extends DbTestBase {
 		WorkflowStepApproval one = approval(null, "I6S2");
 		one.setInstncId(instance("AP-2"));
 		one.setStepId(steps.get("B"));
-		one.setSrvcId(engine.getPath(key("AP-2")).get(3).getSrvcId());
+		one.setSrvcId(engine.getPath(key("AP-2")).get(3).getSrvcId()); // the path: P, A's two, B
 		one.setStaffSeq(1);
 		engine.updateStepApproval(one);
 		one.setStaffSeq(2);
