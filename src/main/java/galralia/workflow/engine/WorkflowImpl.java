@@ -1,5 +1,6 @@
 package galralia.workflow.engine;
 
+import galralia.workflow.engine.history.HistoryImpl;
 import galralia.workflow.engine.model.Role;
 import galralia.workflow.engine.model.Rule;
 import galralia.workflow.engine.model.RuleCmp;
@@ -1434,9 +1435,12 @@ public class WorkflowImpl implements IWorkflow{
 		
 	}
 
+	/**
+	 * The ended workflow instances, as IWorkflow's IHistory part.
+	 */
 	@Override
 	public ArrayList<Workflow> searchWorkflow(WorkflowModel workflow) {
-		return null;
+		return new HistoryImpl().searchWorkflow(workflow);
 	}
 
 	public ArrayList<WflowStepService> findStep (Service service) {
