@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import galralia.workflow.engine.history.HistoryImpl;
+import galralia.workflow.engine.instance.InstanceImpl;
 import galralia.workflow.engine.model.RequestHeader;
 import galralia.workflow.engine.model.RequestInput;
 import galralia.workflow.engine.model.RequestOutput;
@@ -15,6 +17,7 @@ import galralia.workflow.engine.model.StepNext;
 import galralia.workflow.engine.model.StepPrev;
 import galralia.workflow.engine.model.StepVariable;
 import galralia.workflow.engine.model.Workflow;
+import galralia.workflow.engine.model.WorkflowModel;
 import galralia.workflow.engine.model.WorkflowRole;
 import galralia.workflow.engine.model.WorkflowVariable;
 import galralia.workflow.engine.util.DBConnection;
@@ -322,5 +325,30 @@ public class EngineRunTest extends DbTestBase {
 		assertNull(query("SELECT INSTNC_ID FROM WF_RUN_WFLOW WHERE WFLOW_ID = ?", gate.id));
 		call(STAFF, "I5.G1", "acctNo", "G-1", "amount", 5000);
 		assertEquals("R: start=- A=F B=S end=-", gate.state());
+	}
+
+	@Test
+	public void instanceAndHistorySearches() throws Exception {
+		call(STAFF, "I5.L1", "acctNo", "S-1");
+		call(STAFF, "I5.L1", "acctNo", "S-2");
+		Workflow ended = new Workflow();
+		ended.setInstCd(INST);
+		ended.setWflowId(line.id);
+		ended.setInstncId(query("SELECT MAX(INSTNC_ID) FROM WF_RUN_WFLOW WHERE WFLOW_ID = ?", line.id));
+		engine.finishWorkflowInstance(ended);
+		WorkflowModel search = new WorkflowModel();
+		search.setInstCd(INST);
+		ArrayList<Workflow> running = new InstanceImpl().searchWorkflow(search);
+		assertEquals(1, running.size());
+		assertEquals("I5 line R", running.get(0).getWflowNm() + " " + running.get(0).getWflowStsCd());
+		ArrayList<Workflow> history = new HistoryImpl().searchWorkflow(search);
+		assertEquals(ended.getInstncId() + " " + line.id + " E", history.get(0).getInstncId() + " "
+				+ history.get(0).getWflowId() + " " + history.get(0).getWflowStsCd());
+		assertEquals(1, history.size());
+		// IWorkflow searches the history with any model
+		search.setInstncId(ended.getInstncId());
+		assertEquals(ended.getInstncId(), workflow.searchWorkflow(search).get(0).getInstncId());
+		search.setInstncId(running.get(0).getInstncId());
+		assertEquals(0, workflow.searchWorkflow(search).size());
 	}
 }
