@@ -14,6 +14,7 @@ import galralia.workflow.engine.model.StepNext;
 import galralia.workflow.engine.model.TodoEvent;
 import galralia.workflow.engine.model.Workflow;
 import galralia.workflow.engine.model.WorkflowRole;
+import galralia.workflow.engine.model.WorkflowStep;
 import galralia.workflow.engine.model.WorkflowVariable;
 import galralia.workflow.engine.util.DBConnection;
 
@@ -130,10 +131,16 @@ public class WorkflowExample {
 			HashMap<String, Object> loanKey = new HashMap<>();
 			loanKey.put(HeaderFields.instCd, "001");
 			loanKey.put("loanNo", loanNumber);
-			for (Service s : workflow.getPath(loanKey))
+			WorkflowStep instance = new WorkflowStep();
+			instance.setInstCd("001");
+			for (Service s : workflow.getPath(loanKey)) {
 				System.out.println("loan " + loanNumber + " instance " + s.getInstncId() + ": " + s.getSrvcCd() + " on '" + s.getStepNm()
 						+ "' status " + s.getStepStsCd());
-			System.out.println("workflow " + wflowId + " instances: " + workflow.getWorkflow(key).getInstncCnt());
+				instance.setInstncId(s.getInstncId());
+			}
+			System.out.println("instance " + instance.getInstncId() + " status "
+					+ WorkflowEngineImpl.getInstance().getWorkflowInstance(instance).get(0).getWflowStsCd()
+					+ "; workflow " + wflowId + " instances: " + workflow.getWorkflow(key).getInstncCnt());
 		} catch (Exception e) {
 			db.rollback();
 			throw e;
