@@ -7,7 +7,6 @@ import galralia.workflow.engine.model.RequestHeader;
 import galralia.workflow.engine.model.RequestInput;
 import galralia.workflow.engine.model.RequestOutput;
 import galralia.workflow.engine.model.Role;
-import galralia.workflow.engine.model.Rule;
 import galralia.workflow.engine.model.Service;
 import galralia.workflow.engine.model.Step;
 import galralia.workflow.engine.model.StepNext;
@@ -28,7 +27,7 @@ import java.util.stream.Collectors;
  * put it in operation, commit as the host's transaction would, and read it back. Then, as a host,
  * run a loan's two business service calls through the engine, list the todo the first one left for
  * the next step, and print the loan's path.
- * Run with: mvn -q compile exec:java (README).
+ * It is a test source; run with: mvn -q test-compile exec:java (README).
  */
 public class WorkflowExample {
 
@@ -82,14 +81,6 @@ public class WorkflowExample {
 				service = workflow.addService(service);
 				System.out.println("service " + service.getSrvcId() + " '" + service.getSrvcNm() + "' on step " + service.getStepId());
 			}
-			// the rule a link can ask: the reviewer approved the loan (the review screen's input)
-			Rule approved = new Rule();
-			approved.setInstCd("001");
-			approved.setRuleNm("Loan approved");
-			approved.setFormulaCntnt("#SI.aprvlYn == 'Y'");
-			approved.setLastChngGuid("example");
-			workflow.addRule(approved);
-			System.out.println("rule " + approved.getRuleId() + " '" + approved.getRuleNm() + "': " + approved.getFormulaCntnt());
 
 			workflow.validateWorkflowFinish(key);
 			key.setWflowStsCd(Workflow.STATUS_RUN);
@@ -159,7 +150,6 @@ public class WorkflowExample {
 		header.put(HeaderFields.deptId, "D001");
 		header.put(HeaderFields.guid, "example-" + srvcCd);
 		input.put("loanNo", loanNo);
-		input.put("aprvlYn", "Y");
 		try {
 			engine.checkWorkflow(new RequestHeader(header), new RequestInput(input));
 			output.put("result", srvcCd + " done"); // the host's own service

@@ -1,4 +1,4 @@
--- Workflow engine schema (MariaDB / MySQL). Loaded by .ci/run; see README.
+-- Workflow engine schema (MariaDB / MySQL). Loaded by .ci/db-setup (which .ci/run calls); see README.
 -- WF_REP_*: workflow definitions (IWorkflow). WF_RUN_*: run-time instances (IWorkflowEngine).
 -- CM_*: the core-banking platform's tables that the engine reads.
 -- Counts and sequences are INT (read back as Integer); times are TIMESTAMP(3) (java.sql.Timestamp).

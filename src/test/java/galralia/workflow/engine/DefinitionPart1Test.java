@@ -131,6 +131,8 @@ public class DefinitionPart1Test extends DbTestBase {
 		assertEquals(Integer.MAX_VALUE, ends.get(1).getStepSeq());
 
 		Workflow w = workflow.getWorkflow(key(I, loan));
+		assertEquals("E", w.getWflowStsCd());
+		assertEquals(Integer.valueOf(0), w.getInstncCnt());
 		w.setWflowNm("Loan review");
 		w.setWflowBizDscd("LN");
 		assertTrue(workflow.updateWorkflow(w));

@@ -1,7 +1,6 @@
 package galralia.workflow.engine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 import galralia.workflow.engine.model.Workflow;
@@ -24,18 +23,6 @@ public class WorkflowDefinitionTest extends DbTestBase {
 		wflow.setInstCd(instCd);
 		wflow.setWflowId(wflowId);
 		return wflow;
-	}
-
-	@Test
-	public void addedWorkflowIsReadBack() {
-		String first = workflow.addWorkflow(newWorkflow("T01", "Loan"));
-		String second = workflow.addWorkflow(newWorkflow("T01", "Deposit"));
-		assertNotEquals(first, second);
-
-		Workflow stored = workflow.getWorkflow(key("T01", second));
-		assertEquals("Deposit", stored.getWflowNm());
-		assertEquals("E", stored.getWflowStsCd());
-		assertEquals(Integer.valueOf(0), stored.getInstncCnt());
 	}
 
 	@Test
