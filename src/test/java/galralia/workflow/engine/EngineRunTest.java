@@ -1,6 +1,7 @@
 package galralia.workflow.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -25,6 +26,7 @@ import galralia.workflow.engine.util.WflowUtil;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.stream.Collectors;
@@ -325,6 +327,20 @@ public class EngineRunTest extends DbTestBase {
 		assertNull(query("SELECT INSTNC_ID FROM WF_RUN_WFLOW WHERE WFLOW_ID = ?", gate.id));
 		call(STAFF, "I5.G1", "acctNo", "G-1", "amount", 5000);
 		assertEquals("R: start=- A=F B=S end=-", gate.state());
+	}
+
+	@Test
+	public void closeEndsTheChangeTimeWithoutAConnection() throws Exception {
+		// closeSession leaves the thread without a connection, as on the server
+		Rule rule = new Rule();
+		rule.setInstCd(INST);
+		rule.setRuleNm("I12 time");
+		rule.setLastChngGuid(GUID);
+		Timestamp first = workflow.addRule(rule).getLastChngTmstmp();
+		DBConnection.getInstance().closeSession();
+		DBConnection.getInstance().close();
+		Thread.sleep(5);
+		assertNotEquals(first, workflow.addRule(rule).getLastChngTmstmp()); // a new time
 	}
 
 	@Test

@@ -198,11 +198,11 @@ public class DBConnection {
 	}
 
 	public void close() {
+		WorkflowDao.timestamp.set(null);
 		if (session.get() == null) {
 			return;
 		}
 		System.err.println("close - " + session.get());
-		WorkflowDao.timestamp.set(null);
 		try {
 			session.get().close();
 		} catch (SQLException e) {
