@@ -53,6 +53,7 @@ public class FormulaTest {
 		assertTrue(result("#ST.a + 1 IN (3, 4)", "2"));
 		assertTrue(result("#RL.1 || #RL.2", "false", "true"));
 		assertFalse(result("#RL.1 && #RL.2", "true", "false"));
+		assertTrue(result("#RL.1", "true")); // a lone rule counts as its value
 		assertTrue(result("max(#ST.a, 5, 3) == 7 && min(#ST.a, 5, -3) + 3 == 0", "7", "7"));
 		assertTrue(result("round_half(2.345, 2) == 2.35 && round_up(2.341, 2) == 2.35"
 				+ " && round_down(2.349, 2) == 2.34"));

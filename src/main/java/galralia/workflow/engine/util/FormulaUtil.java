@@ -110,11 +110,12 @@ public final class FormulaUtil {
     
     public Boolean getResult(String inFormula, List<String> operands){
         Object rtn = eval(inFormula, operands);
-        // Any non-Boolean result, a number or null included, counts as false.
+        // A lone "true" or "false" operand (a #RL or #CL value) counts as that value; any other
+        // non-Boolean result, a number or null included, counts as false.
         if(rtn instanceof Boolean)
             return (Boolean)rtn;
         else 
-            return false;
+            return Boolean.TRUE.toString().equals(rtn);
     }
     
     public String displayFormula(String inFormula, List<String> operands){
