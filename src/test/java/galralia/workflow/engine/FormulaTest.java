@@ -43,6 +43,7 @@ public class FormulaTest {
 		assertTrue(result("-#ST.a * -2 == 6 && 8 - -2 == 10", "3"));
 		assertTrue(result("#ST.a >= 3 && #ST.a <= 3 && #ST.a > 2 && #ST.a < 4", "3", "3", "3", "3"));
 		assertFalse(result("#ST.a > 3", "3"));
+		assertTrue(result("#ST.bal >= -100 && #ST.a - 1 > 2", "-50", "4")); // a sign after a comparison
 		assertTrue(result("#ST.a == 'abc' && #ST.a != 'abd'", "abc", "abc"));
 	}
 

@@ -378,7 +378,7 @@ public final class FormulaUtil {
 			}
 			int firstCharIndex = index;
 			// The last character before this token other than a space, or -1 at the start: a '-'
-			// after an operator, '(' or ',' starts a negative number or variable.
+			// after '(', ',' or any arithmetic, comparison or logical operator is read as a sign.
 			int prev = index - 1;
 			while (prev >= 0 && src[prev] == ' ') prev--;
 
@@ -398,14 +398,14 @@ public final class FormulaUtil {
 				return String.valueOf(src, firstCharIndex, index - firstCharIndex);
 			} else if (src[index] == '-' && FormulaOperandPrefix.isValid(src[index + 1])) {
 				if ((prev < 0 || src[prev] == '(' || src[prev] == '*' || src[prev] == '/'
-						|| src[prev] == '+' || src[prev] == '-' || src[prev] == SERPERATER)) {
+						|| src[prev] == '+' || src[prev] == '-' || src[prev] == SERPERATER || src[prev] == '=' || src[prev] == '<' || src[prev] == '>' || src[prev] == '&' || src[prev] == '|')) {
 					index += 1;
 					while (++index < src.length && _isValid(src[index]));
 					return String.valueOf(src, firstCharIndex, index - firstCharIndex);
 				}
 				return String.valueOf(src[index++]);
 			} else if (src[index] == '-' && Character.isDigit(src[index + 1])) { //negative Number
-            	if((prev < 0 || src[prev] == '(' || src[prev] == '*' || src[prev] == '/' || src[prev] == '+' || src[prev] == '-'|| src[prev] == SERPERATER)){
+            	if((prev < 0 || src[prev] == '(' || src[prev] == '*' || src[prev] == '/' || src[prev] == '+' || src[prev] == '-'|| src[prev] == SERPERATER || src[prev] == '=' || src[prev] == '<' || src[prev] == '>' || src[prev] == '&' || src[prev] == '|')){
                 	while (++index < src.length && (Character.isDigit(src[index]) || (src[index] == '.')));
                 	return String.valueOf(src, firstCharIndex, index - firstCharIndex);
                 }
