@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import galralia.workflow.engine.model.Role;
+import galralia.workflow.engine.model.Rule;
 import galralia.workflow.engine.model.Service;
 import galralia.workflow.engine.model.Step;
 import galralia.workflow.engine.model.StepNext;
@@ -176,8 +177,12 @@ public class DefinitionPart1Test extends DbTestBase {
 		search.setWflowNm("Steps");
 		assertEquals("Steps", workflow.searchStep(search).get(0).getWflowNm());
 
+		String start = ends(wf)[0];
+		workflow.addNextStep(link(wf, start, a));
 		assertTrue(workflow.deleteStep(step(wf, a)));
 		assertEquals(3, workflow.selectStepList(step(wf, null)).size());
+		// the step's links go with it
+		assertEquals(0, workflow.selectStepNextStepList(step(wf, start)).size());
 		assertRefused(WflowUtil.replaceParam(Message.step_no_nm, Message.ADD), () -> addStep(wf, "", 3));
 	}
 
@@ -193,6 +198,9 @@ public class DefinitionPart1Test extends DbTestBase {
 		// only a step the start step leads to is a start step
 		assertEquals("Y", workflow.getStep(step(wf, a)).getStartStepYn());
 		assertEquals("N", workflow.getStep(step(wf, b)).getStartStepYn());
+		// a link back from another step leaves the target a start step
+		workflow.addNextStep(link(wf, b, a));
+		assertEquals("Y", workflow.getStep(step(wf, a)).getStartStepYn());
 
 		StepNext ab = workflow.getStepNextStep(link(wf, a, b));
 		assertEquals("Review", ab.getNxtStepNm());
@@ -212,6 +220,9 @@ public class DefinitionPart1Test extends DbTestBase {
 
 		assertTrue(workflow.deleteNextStep(link(wf, a, b)));
 		assertEquals(0, workflow.selectStepNextStepList(step(wf, a)).size());
+		// without the link from the start step, b is no start step
+		workflow.deleteNextStep(link(wf, ends[0], b));
+		assertEquals("N", workflow.getStep(step(wf, b)).getStartStepYn());
 	}
 
 	@Test
@@ -340,12 +351,15 @@ public class DefinitionPart1Test extends DbTestBase {
 		String a = addStep(wf, "Apply", 1);
 		String b = addStep(wf, "Approve", 2);
 		workflow.addNextStep(link(wf, ends[0], a));
-		workflow.addNextStep(link(wf, a, b));
+		Rule approved = DefinitionPart2Test.rule("Approved", "reviewer approved the loan", null);
+		approved.setInstCd(I);
+		StepNext ab = link(wf, a, b);
+		ab.setRuleId(workflow.addRule(approved).getRuleId());
+		workflow.addNextStep(ab);
 		workflow.addNextStep(link(wf, b, ends[1]));
 		Step approve = workflow.getStep(step(wf, b));
 		approve.setAprvlRgstrnStepId(a);
 		workflow.updateStep(approve);
-		workflow.saveWorkflowVariable(wvar(wf, "V1", "Y", "G1"));
 		workflow.addWorkFlowRole(wrole(wf, "R1", "E"));
 		workflow.addStepRole(srole(wf, b, "R2", "A"));
 		Variable amount = new Variable();
@@ -353,6 +367,13 @@ public class DefinitionPart1Test extends DbTestBase {
 		amount.setVarNm("amount");
 		amount.setLastChngGuid("test");
 		workflow.addStepVariable(svar(wf, a, workflow.saveVariable(amount).getVarId(), 1));
+		Variable term = new Variable();
+		term.setInstCd(I);
+		term.setVarNm("term");
+		term.setLastChngGuid("test");
+		WorkflowVariable wv = wvar(wf, workflow.saveVariable(term).getVarId(), "Y", "G1");
+		wv.setStepId(b);
+		workflow.saveWorkflowVariable(wv);
 		Service pay = new Service();
 		pay.setInstCd(I);
 		pay.setSrvcNm("Pay");
@@ -382,8 +403,20 @@ public class DefinitionPart1Test extends DbTestBase {
 		assertEquals(Integer.valueOf(1), b2row.getSrvcCnt());
 		assertEquals(payId, b2row.getSrvcId());
 		assertEquals(amount.getVarId(), workflow.selectStepVariableList(a2).get(0).getVarId());
-		assertEquals("V1", workflow.selectWorkflowVariableList(key(I, copy)).get(0).getVarId());
+		assertEquals(term.getVarId(), workflow.selectWorkflowVariableList(key(I, copy)).get(0).getVarId());
+		// the copy's workflow variable is on the copy's step
+		assertEquals(b2.getStepId(), workflow.selectWorkflowVariableList(key(I, copy)).get(0).getStepId());
 		assertEquals("R1", workflow.selectWorkflowRoleList(key(I, copy)).get(0).getRoleId());
 		assertEquals("R2", workflow.selectStepRoleList(b2).get(0).getRoleId());
+
+		// into another institution: the link rule reads as the source's, the variable has its name there
+		workflow.copyWorkflow(I, wf, "I3B", "Copy");
+		Step other = step(null, null);
+		other.setInstCd("I3B");
+		other.setWflowId(workflow.searchWorkflow(key("I3B", null)).get(0).getWflowId());
+		approved.setInstCd("I3B");
+		approved.setRuleId(workflow.selectStepNextStepList(workflow.selectStepList(other).get(1)).get(0).getRuleId());
+		assertEquals("reviewer approved the loan", workflow.getRule(approved).getRuleDescCntnt());
+		assertEquals("term", workflow.selectWorkflowVariableList(key("I3B", other.getWflowId())).get(0).getVarNm());
 	}
 }

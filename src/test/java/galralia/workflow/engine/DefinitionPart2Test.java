@@ -84,6 +84,8 @@ public class DefinitionPart2Test extends DbTestBase {
 
 		assertTrue(workflow.deleteSerivce(key));
 		assertNull(workflow.getService(key).getSrvcId());
+		// the service's role goes with it
+		assertEquals(0, workflow.selectServiceRoleList(role).size());
 		assertFalse(workflow.deleteSerivce(key));
 	}
 
@@ -180,6 +182,12 @@ public class DefinitionPart2Test extends DbTestBase {
 		third.setDfltValue("WEB");
 		assertTrue(workflow.updateServiceVariable(third));
 		assertEquals("WEB", workflow.getServiceVariable(third).getDfltValue());
+		// an update by a new name saves the variable first, as on add
+		ServiceVariable renamed = srvcVar(srvcId, "amount");
+		renamed.setVarSeq(1);
+		renamed.setVarNm("secondName");
+		workflow.updateServiceVariable(renamed);
+		assertEquals("secondName", workflow.getServiceVariable(renamed).getVarNm());
 		assertEquals(3, workflow.searchServiceVariable(srvcVar(srvcId, null)).size());
 		assertTrue(workflow.deleteServiceVariable(first));
 		ArrayList<ServiceVariable> left = workflow.searchServiceVariable(srvcVar(srvcId, null));
@@ -336,6 +344,8 @@ public class DefinitionPart2Test extends DbTestBase {
 		assertEquals(1, workflow.searchRuleCmp(byRule).size());
 		assertTrue(workflow.deleteRule(small));
 		assertNull(workflow.getRule(small).getRuleId());
+		// the rule's comparisons go with it
+		assertNull(workflow.selectRuleItemCompare(c3).getItmCmprsnId());
 	}
 
 	static ServiceRole srvcRole(String srvcId, String roleId, String athrtyCd) {

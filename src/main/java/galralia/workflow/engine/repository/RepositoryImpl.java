@@ -272,9 +272,8 @@ public class RepositoryImpl implements IRepository {
 	 * @param nStep : 추가할 다음 단계 정보
 	 */
 	public void addNextStep(StepNext nStep) {
-		// Inserts the link, then reloads the target step and rewrites its start flag. A link from
-		// a sequence-0 step sets "Y" and any other link sets "N". The last link added to a step
-		// therefore decides its flag.
+		// Inserts the link, then reloads the target step and rewrites it. A link from a sequence-0
+		// step sets its start flag to "Y"; any other link leaves the flag as it is.
 		_dao_.insertNextStep(nStep);
 		
 		Step step = new Step();
@@ -290,8 +289,6 @@ public class RepositoryImpl implements IRepository {
 		step = getStep(step);
 		if(stepSeq == 0) {
 			step.setStartStepYn("Y");
-		}else {
-			step.setStartStepYn("N");
 		}
 		updateStep(step);
 	}
@@ -327,6 +324,17 @@ public class RepositoryImpl implements IRepository {
 
 			if (result == 0)
 				return false;
+
+			// a link from the start step (sequence 0) gone: its target is no start step any more
+			if (getStep(nStep).getStepSeq() == 0) {
+				Step step = new Step();
+				step.setInstCd(nStep.getInstCd());
+				step.setWflowId(nStep.getNxtWflowId());
+				step.setStepId(nStep.getNxtStepId());
+				step = getStep(step);
+				step.setStartStepYn("N");
+				updateStep(step);
+			}
 
 		} catch (Exception e) {
 			throw new WorkflowException(e, Message.nxt_step_delete_error, nStep.getStepId(), nStep.getNxtStepId(), e.getLocalizedMessage());
@@ -411,15 +419,7 @@ public class RepositoryImpl implements IRepository {
 	 */
 	public ServiceVariable addServiceVariable(ServiceVariable var) {
 		try {
-			// The variable id is resolved only when it is missing and a name is given. A variable
-			// with neither keeps its empty id for the insert.
-			if (WflowUtil.isEmptyStr(var.getVarId()) && !WflowUtil.isEmptyStr(var.getVarNm())) {
-				if (WflowUtil.isEmptyStr(var.getVarTpCd()))
-					var.setVarTpCd("TX"); // the type IWorkflow.saveVariable defaults to
-				Variable varM = saveVariable(var);
-				if(varM != null && !WflowUtil.isEmptyStr(varM.getVarId()))
-					var.setVarId(varM.getVarId()); // varId 조회하여 설정
-			}
+			setServiceVariableId(var);
 
 			int result = _dao_.insertServiceVariable(var);
 
@@ -434,6 +434,20 @@ public class RepositoryImpl implements IRepository {
 			throw e; // do not wrap with same Exception
 		}catch (Exception e) {
 			throw new WorkflowException(e, Message.srvc_var_insert_error, var, e.getLocalizedMessage());
+		}
+	}
+
+	/**
+	 * The variable id is resolved only when it is missing and a name is given. A variable with
+	 * neither keeps its empty id.
+	 */
+	private void setServiceVariableId(ServiceVariable var) {
+		if (WflowUtil.isEmptyStr(var.getVarId()) && !WflowUtil.isEmptyStr(var.getVarNm())) {
+			if (WflowUtil.isEmptyStr(var.getVarTpCd()))
+				var.setVarTpCd("TX"); // the type IWorkflow.saveVariable defaults to
+			Variable varM = saveVariable(var);
+			if(varM != null && !WflowUtil.isEmptyStr(varM.getVarId()))
+				var.setVarId(varM.getVarId()); // varId 조회하여 설정
 		}
 	}
 
@@ -463,6 +477,7 @@ public class RepositoryImpl implements IRepository {
 	public boolean updateServiceVariable(ServiceVariable var) {
 		logger.debug("Update service variable in repository");
 		try {
+			setServiceVariableId(var);
 			int result = _dao_.updateServiceVariable(var);
 			if (result == 0)
 				return false;
@@ -1830,7 +1845,6 @@ public class RepositoryImpl implements IRepository {
 
 		String wflowId = addWorkflow(wflow);
 		copyWorkflowRole(oldWflowId, oldInstCd, instCd, wflowId);
-		copyWorkflowVariable(oldInstCd, oldWflowId, instCd, wflowId);
 
 		Step step = new Step();
 		step.setInstCd(oldInstCd);
@@ -1874,6 +1888,9 @@ public class RepositoryImpl implements IRepository {
 			stepList.add(step);
 
 		}
+
+		// the workflow variables need the map of old to new steps
+		copyWorkflowVariable(oldInstCd, oldWflowId, instCd, wflowId, map);
 
 		// Second pass: insert each step with its services, roles and variables, and rewrite its
 		// next-step links to new ids. This needs the complete map from the first pass.
@@ -1980,7 +1997,11 @@ public class RepositoryImpl implements IRepository {
 		_dao_.insertCopyWorkflowRole(wRole);
 	}
 
-	private void copyWorkflowVariable(String oldInstCd, String oldWflowId, String instCd, String wflowId) {
+	/**
+	 * A variable's step is mapped to the copy's step. In another institution the variable is
+	 * saved there first, as in copyStepVariable.
+	 */
+	private void copyWorkflowVariable(String oldInstCd, String oldWflowId, String instCd, String wflowId, HashMap<String, Step> map) {
 		Workflow var = new Workflow();
 		var.setInstCd(oldInstCd);
 		var.setWflowId(oldWflowId);
@@ -1989,6 +2010,10 @@ public class RepositoryImpl implements IRepository {
 		for (WorkflowVariable v: vlist) {
 			v.setInstCd(instCd);
 			v.setWflowId(wflowId);
+			if (v.getStepId() != null && v.getStepId().length() > 0)
+				v.setStepId(map.get(v.getStepId()).getStepId());
+			if (!oldInstCd.equals(instCd))
+				v.setVarId(this.saveVariable(v).getVarId());
 			this.saveWorkflowVariable(v);
 		}
 	}
@@ -2073,17 +2098,20 @@ public class RepositoryImpl implements IRepository {
 
 		rule.setRuleId(null); 		 // 새로운 Rule을  만들 것이기 때문에 Rule을 null로 만든다.
 		rule.setInstCd(instCd);    // 새로운 InstCd를 설정한다.
+		String ruleDescCntnt = rule.getRuleDescCntnt();
 
 		// 대상 기관에 같은 이름의 Rule이 있는지 확인
 		ArrayList<Rule> ruleList = searchRule(rule);
-		// searchRule has wrapped the name in '%', so this is a contains match, and the first hit
-		// is reused. When there is no hit, every '%' is stripped before the insert, including any
-		// '%' that was part of the original name.
+		// searchRule has wrapped the name and description in '%', so this is a contains match, and
+		// the first hit is reused. When there is no hit, every '%' is stripped from the name before
+		// the insert, including any '%' that was part of the original name, and the description
+		// is put back as read.
 		if (ruleList.size() > 0)
 			return ruleList.get(0).getRuleId(); // 기존 RuleId를 리턴
 
 		// 검색용으로 붙은 '%'를 제거한다.
 		rule.setRuleNm(rule.getRuleNm().replace("%", ""));
+		rule.setRuleDescCntnt(ruleDescCntnt);
 
 		// 없다면 새로이 추가한다.
 		addRule(rule);
