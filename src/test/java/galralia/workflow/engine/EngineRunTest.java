@@ -177,8 +177,7 @@ public class EngineRunTest extends DbTestBase {
 		workflow.addStepVariable(result);
 		branch = new Flow("I5 branch").step("A", 1, "I5.R1").step("B", 2, "I5.R2").step("C", 3, "I5.R3").link("start", "A")
 				.link("A", "B", "#SI.amount > 1000", null).link("A", "C", "#SI.amount <= 1000", null).link("B", "end").link("C", "end");
-		// the back link first: addNextStep takes a link's target out of the start steps unless the
-		// link comes from the start step, and the last link decides
+		// B sends the case back to A while ok is 0; the back link leaves A a start step
 		back = new Flow("I5 back").step("A", 1, "I5.K1").step("B", 2, "I5.K2").link("B", "A", "#SI.ok == 0", "B")
 				.link("start", "A").link("A", "B").link("B", "end", "#SI.ok == 1", null);
 		// C opens when B1 and (B2 or B3) are done
@@ -244,6 +243,14 @@ public class EngineRunTest extends DbTestBase {
 		String stepVars = "SELECT GROUP_CONCAT(CONCAT(VAR_ID, '=', IFNULL(VAR_VALUE, '-')) ORDER BY STEP_ID, VAR_ID SEPARATOR ' ')"
 				+ " FROM WF_RUN_STEP_VAR WHERE INSTNC_ID = ?";
 		assertEquals("result=done I5.L1 acctNo=-", query(stepVars, instncId));
+		Step a = line.step("A", 1);
+		a.setStepId(line.steps.get("A"));
+		try {
+			workflow.deleteStep(a);
+			fail("a step that an instance uses was deleted");
+		} catch (WorkflowException e) {
+			assertEquals(WflowUtil.replaceParam(Message.delete_step_error_w_instnc_exist, "A"), e.getMessage());
+		}
 
 		// the same key (a number, stored as text) finds the instance: no second one
 		call(STAFF, "I5.L1", "acctNo", 1001);
