@@ -272,24 +272,28 @@ public class RepositoryImpl implements IRepository {
 	 * @param nStep : 추가할 다음 단계 정보
 	 */
 	public void addNextStep(StepNext nStep) {
-		// Inserts the link, then reloads the target step and rewrites it. A link from a sequence-0
-		// step sets its start flag to "Y"; any other link leaves the flag as it is.
+		// Inserts the link. A link from a sequence-0 step sets its target's start flag to "Y"; any
+		// other link leaves the flag as it is.
 		_dao_.insertNextStep(nStep);
 		
+		// the stored source step's sequence: a caller's link does not carry it
+		if(getStep(nStep).getStepSeq() == 0) {
+			setNextStepStartYn(nStep, "Y");
+		}
+	}
+
+	/**
+	 * Reloads the link's target step and rewrites its start flag.
+	 */
+	private void setNextStepStartYn(StepNext nStep, String startStepYn) {
 		Step step = new Step();
 		
 		step.setInstCd(nStep.getInstCd());
-		step.setWflowId(nStep.getWflowId());
-		step.setStepId(nStep.getStepId());
-		// the stored source step's sequence: a caller's link does not carry it
-		int stepSeq = getStep(step).getStepSeq();
 		step.setWflowId(nStep.getNxtWflowId());
 		step.setStepId(nStep.getNxtStepId());
 		
 		step = getStep(step);
-		if(stepSeq == 0) {
-			step.setStartStepYn("Y");
-		}
+		step.setStartStepYn(startStepYn);
 		updateStep(step);
 	}
 
@@ -326,15 +330,8 @@ public class RepositoryImpl implements IRepository {
 				return false;
 
 			// a link from the start step (sequence 0) gone: its target is no start step any more
-			if (getStep(nStep).getStepSeq() == 0) {
-				Step step = new Step();
-				step.setInstCd(nStep.getInstCd());
-				step.setWflowId(nStep.getNxtWflowId());
-				step.setStepId(nStep.getNxtStepId());
-				step = getStep(step);
-				step.setStartStepYn("N");
-				updateStep(step);
-			}
+			if (getStep(nStep).getStepSeq() == 0)
+				setNextStepStartYn(nStep, "N");
 
 		} catch (Exception e) {
 			throw new WorkflowException(e, Message.nxt_step_delete_error, nStep.getStepId(), nStep.getNxtStepId(), e.getLocalizedMessage());

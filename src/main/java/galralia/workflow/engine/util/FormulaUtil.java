@@ -381,6 +381,7 @@ public final class FormulaUtil {
 			// after '(', ',' or any arithmetic, comparison or logical operator is read as a sign.
 			int prev = index - 1;
 			while (prev >= 0 && src[prev] == ' ') prev--;
+			boolean sign = prev < 0 || ("(*/+-=<>&|" + SERPERATER).indexOf(src[prev]) >= 0;
 
         	if(FormulaOperandPrefix.isValid(src[index])){//변수 체크
         		while(++index < src.length && _isValid(src[index]));
@@ -397,15 +398,14 @@ public final class FormulaUtil {
 				index += 2;
 				return String.valueOf(src, firstCharIndex, index - firstCharIndex);
 			} else if (src[index] == '-' && FormulaOperandPrefix.isValid(src[index + 1])) {
-				if ((prev < 0 || src[prev] == '(' || src[prev] == '*' || src[prev] == '/'
-						|| src[prev] == '+' || src[prev] == '-' || src[prev] == SERPERATER || src[prev] == '=' || src[prev] == '<' || src[prev] == '>' || src[prev] == '&' || src[prev] == '|')) {
+				if (sign) {
 					index += 1;
 					while (++index < src.length && _isValid(src[index]));
 					return String.valueOf(src, firstCharIndex, index - firstCharIndex);
 				}
 				return String.valueOf(src[index++]);
 			} else if (src[index] == '-' && Character.isDigit(src[index + 1])) { //negative Number
-            	if((prev < 0 || src[prev] == '(' || src[prev] == '*' || src[prev] == '/' || src[prev] == '+' || src[prev] == '-'|| src[prev] == SERPERATER || src[prev] == '=' || src[prev] == '<' || src[prev] == '>' || src[prev] == '&' || src[prev] == '|')){
+            	if(sign){
                 	while (++index < src.length && (Character.isDigit(src[index]) || (src[index] == '.')));
                 	return String.valueOf(src, firstCharIndex, index - firstCharIndex);
                 }
