@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import galralia.workflow.engine.history.HistoryImpl;
+import galralia.workflow.engine.impl.EngineImpl;
 import galralia.workflow.engine.instance.InstanceImpl;
 import galralia.workflow.engine.model.RequestHeader;
 import galralia.workflow.engine.model.RequestInput;
@@ -44,7 +45,7 @@ public class EngineRunTest extends DbTestBase {
 
 	static final String INST = "I5A", STAFF = "I5S1", GUID = "i5";
 	final IWorkflowEngine engine = WorkflowEngineImpl.getInstance();
-	Flow line, branch, back, join, other, gate;
+	Flow line, branch, back, join, other, gate, pair;
 
 	/** A workflow being defined: its steps by name ("start" and "end" made by addWorkflow). */
 	class Flow {
@@ -175,6 +176,12 @@ public class EngineRunTest extends DbTestBase {
 		result.setVarId("acctNo");
 		result.setKeyYn("Y");
 		workflow.addStepVariable(result);
+		// the start step A is also found by a step key of its own, custNo
+		pair = new Flow("I5 pair").step("A", 1, "I5.P1").step("B", 2, "I5.P2").link("start", "A").link("A", "B").link("B", "end");
+		result.setWflowId(pair.id);
+		result.setStepId(pair.steps.get("A"));
+		result.setVarId("custNo");
+		workflow.addStepVariable(result);
 		branch = new Flow("I5 branch").step("A", 1, "I5.R1").step("B", 2, "I5.R2").step("C", 3, "I5.R3").link("start", "A")
 				.link("A", "B", "#SI.amount > 1000", null).link("A", "C", "#SI.amount <= 1000", null).link("B", "end").link("C", "end");
 		// B sends the case back to A while ok is 0; the back link leaves A a start step
@@ -210,6 +217,16 @@ public class EngineRunTest extends DbTestBase {
 		} finally {
 			engine.close();
 		}
+	}
+
+	static HashMap<String, Object> header(String staff, String srvcCd) {
+		HashMap<String, Object> hdr = new HashMap<>();
+		hdr.put(HeaderFields.instCd, INST);
+		hdr.put(HeaderFields.srvcCd, srvcCd);
+		hdr.put(HeaderFields.staffId, staff);
+		hdr.put(HeaderFields.deptId, "I5D");
+		hdr.put(HeaderFields.guid, GUID + srvcCd);
+		return hdr;
 	}
 
 	static String query(String sql, Object... args) throws Exception {
@@ -268,6 +285,9 @@ public class EngineRunTest extends DbTestBase {
 		} catch (WorkflowException e) {
 			assertEquals("업무( 워크플로우 ) 처리 권한이 없습니다.", e.getMessage());
 		}
+		// the engine pass on its own, with no status bound, runs nothing for that caller either
+		assertNull(EngineImpl.getInstance().doEngineProcess(new RequestHeader(header("I5NOBODY", "I5.L1")),
+				new RequestInput(key("7")), new RequestOutput(new HashMap<>())));
 		call(STAFF, "I5.NONE", "acctNo", "7"); // no workflow's service: passes through
 		assertNull(query("SELECT INSTNC_ID FROM WF_RUN_WFLOW WHERE INST_CD = ?", INST));
 
@@ -294,6 +314,28 @@ public class EngineRunTest extends DbTestBase {
 		} catch (WorkflowException e) {
 			assertEquals(WflowUtil.replaceParam(Message.no_instance_found, "{acctNo=A-2}"), e.getMessage());
 		}
+	}
+
+	@Test
+	public void serviceWithoutOutput() throws Exception {
+		try {
+			RequestHeader header = new RequestHeader(header(STAFF, "I5.L1"));
+			assertNull(engine.checkWorkflow(header, new RequestInput(key("N-1"))).getMessage());
+			engine.doProcess(header, new RequestInput(key("N-1")), null);
+		} finally {
+			engine.close();
+		}
+		assertEquals("R: start=- A=F B=S end=-", line.state());
+	}
+
+	@Test
+	public void stepKeyOfAnotherInstance() throws Exception {
+		call(STAFF, "I5.P1", "acctNo", "P-1", "custNo", "C");
+		// the step key finds P-1's instance, but the workflow key P-2 does not: a new instance
+		call(STAFF, "I5.P1", "acctNo", "P-2", "custNo", "C");
+		// both instances hold the step key; the workflow key picks P-2's
+		call(STAFF, "I5.P1", "acctNo", "P-2", "custNo", "C");
+		assertEquals("R: start=- A=F B=S end=- | R: start=- A=F B=S end=-", pair.state());
 	}
 
 	@Test

@@ -309,7 +309,7 @@ public class EngineImpl implements IEngine {
 	/**
 	 * Runs one engine pass for a service call, using the ProcStatus bound on this thread. Without
 	 * one, it returns null for services outside the workflow set; otherwise it builds the status
-	 * and runs the step lookup itself with the given output.
+	 * and runs the step lookup itself with the given output, and returns null if that binds none.
 	 */
 	public WflowStepService doEngineProcess( 
 			RequestHeader hdr,			// 서비스 호출 header정보 - 업무ID, 세션정보 등
@@ -324,6 +324,8 @@ public class EngineImpl implements IEngine {
 			status.setInput(input);
 
 			findStepBeforeProcess(status, output);
+			// nothing bound: no step mapped, or the user may not run one
+			if ( threadContext.get() == null ) return null;
 		}
 		status.setOutput(output);
 		
@@ -408,7 +410,7 @@ public class EngineImpl implements IEngine {
 	 * later headers with other codes use that same set. When the load fails or yields no codes,
 	 * the set stays empty and is queried again on the next call.
 	 */
-	private boolean isWorkflowService(RequestHeader hdr) {
+	private synchronized boolean isWorkflowService(RequestHeader hdr) {
 		if ( this.wfSrvc.isEmpty() ) {
 			Service srvc = new Service();
 			srvc.setInstCd((String) hdr.get(HeaderFields.instCd));
@@ -525,8 +527,8 @@ public class EngineImpl implements IEngine {
 	}
 	
 	/**
-	 * Tries each ';'-separated id on its own. serviceStep is rewritten with each id before the
-	 * lookup, so afterwards it holds the last id of the list whether or not that one matched. All
+	 * Tries each ';'-separated id on its own: an id matches when the workflow key lookup finds it.
+	 * Afterwards serviceStep holds the (last) matching id, or null when none matched. All
 	 * matching ids map to the same serviceStep object.
 	 */
 	private boolean isFindInstnc(
@@ -536,16 +538,18 @@ public class EngineImpl implements IEngine {
 			WflowStepService serviceStep) throws SQLException {
 		String[] ids = serviceStep.getInstncId().split(";");
 		logger.debug("found instances : {} - ids.length : {}", serviceStep.getInstncId(), ids.length);
-		String id;
+		String id, matched = null;
 		boolean findInstnc = false;
 		for (int k = 0; k < ids.length; ++k) {
 			id = ids[k];
 			serviceStep.setInstncId(id);
-			if (wflow.findWflowInstance(serviceStep, variable)) {
+			if (wflow.findWflowInstance(serviceStep, variable) && (";" + serviceStep.getInstncId() + ";").contains(";" + id + ";")) {
 				instncMap.put(id, serviceStep);
 				findInstnc = true;
+				matched = id;
 			}
 		}
+		serviceStep.setInstncId(matched);
 		return findInstnc;
 	}
 
@@ -559,8 +563,10 @@ public class EngineImpl implements IEngine {
 	 * instCd, isOpen gives open. Values isPrimitive accepts are stored as they are; other objects
 	 * become nested maps. ref holds the objects already visited so cycles end, and an object equal
 	 * to one already seen is left out. Only the outermost call, given a null ref, clears it.
+	 * A null input (e.g. a service without output) gives an empty map.
 	 */
 	private HashMap<String, Object> getBizData(Object input, HashSet<Object> ref) {
+		if ( input == null ) return new HashMap<>();
 		Method[] methods = input.getClass().getMethods();
 		HashMap<String, Object> map = new HashMap<>();
 		

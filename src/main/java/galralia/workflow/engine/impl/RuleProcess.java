@@ -118,7 +118,8 @@ final class RuleProcess {
      */
     private Boolean checkRule(Rule rule, boolean doReturnNull) throws SQLException {
 
-    	String formulaCntnt = rule.getFormulaCntnt();
+    	// A rule that is not stored counts as an empty formula, as a missing start rule does.
+    	String formulaCntnt = rule == null ? null : rule.getFormulaCntnt();
 
     	return checkRule(doReturnNull, formulaCntnt);
     }

@@ -2,6 +2,8 @@ package galralia.workflow.engine.impl;
 
 import galralia.workflow.engine.HeaderFields;
 import galralia.workflow.engine.IWorkflow;
+import galralia.workflow.engine.Message;
+import galralia.workflow.engine.WorkflowException;
 import galralia.workflow.engine.WorkflowImpl;
 import galralia.workflow.engine.model.Service;
 import galralia.workflow.engine.model.Step;
@@ -128,6 +130,7 @@ final class TodoEventProcess  {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new WorkflowException(e, Message.apporve_error, e.getMessage());
 		}
 	}
 

@@ -147,8 +147,8 @@ class VariableProcess {
 				cnt++;
 			}
 			// indexOf stops an instance from being appended again when its later rows still
-			// satisfy the count.
-			if(cnt == keyVal.size() && instncId.indexOf(instnc) == -1) {
+			// satisfy the count; the ';' bounds keep one id from matching inside another.
+			if(cnt == keyVal.size() && (";" + instncId + ";").indexOf(";" + instnc + ";") == -1) {
 				if(instncId.length() > 0) 
 					instncId.append(";");
 				instncId.append(instnc);
@@ -179,9 +179,9 @@ class VariableProcess {
 
 		logger.debug("\n\nupdateInstanceValue >>>>>>>>>> step 변수 값 지정 <<<<<<<<<< {} \n", svList);
 		
-		// svList is null when findStepInstance was not called. stepVars is recreated to match the
-		// reloaded list.
-		if(svList == null || svList.size() == 0) {
+		// svList is null when findStepInstance was not called, and holds rows of other instances
+		// when the step key also found those. stepVars is recreated to match the reloaded list.
+		if(svList == null || svList.size() == 0 || svList.stream().anyMatch(v -> !v.getInstncId().equals(wstep.getInstncId()))) {
 			svList = _dao_.selectStepVarListByInstanceId(wstep);
 			stepVars = new HashMap<String, Variable>(svList.size());
 		}
