@@ -54,9 +54,6 @@ public class HeaderFields {
 	public static String traceElements;
 	public static String stepPushMessage;
 	static {
-		// Runs before the assignments below, so any value it gives to a field listed there is
-		// replaced with the field's own name.
-		WflowUtil.load("header", HeaderFields.class, null);
 		// each field holds its own name as the header key
 		locale = "locale";
 		exctnMode = "exctnMode";
@@ -104,5 +101,7 @@ public class HeaderFields {
 		application = "application";
 		traceElements = "traceElements";
 		stepPushMessage = "stepPushMessage";
+		// Runs after the assignments above, so a key header.properties gives replaces the default.
+		WflowUtil.load("header", HeaderFields.class, null);
 	}
 }

@@ -246,7 +246,7 @@ public class Message {
  public static String post_var_no_obj = "{0} 할 서비스 후처리의 변수 정보가 없습니다.";
  public static String post_no_seq = "{0} 할 서비스 후처리의 순서 정보가 없습니다.";
  public static String post_var_no_nm = "{0} 할 서비스 후처리의 변수 이름이 없습니다.";
- public static String post_var_no_inp_out_cd = "0} 할 서비스 후처리의 변수 입출력 구분 값이 없습니다.";
+ public static String post_var_no_inp_out_cd = "{0} 할 서비스 후처리의 변수 입출력 구분 값이 없습니다.";
  public static String post_var_no_value = "{0} 할 서비스 후처리의 변수 매핑(기본값 또는 정보항목) 정보가 없습니다.";
 
  public static String post_var_delete_error = " [{0}] 후처리 변수의 삭제를 실패 했습니다 \n - {1}";

@@ -41,13 +41,13 @@ public class WorkflowEngineImpl implements IWorkflowEngine {
 		// below read.
 		WflowUtil.load("wf_impl", WorkflowEngineImpl.class, this);
 		try {
-			// A failure here is only logged, so engine or formula stays null and later delegating
-			// calls throw NullPointerException. A null adapter name throws NullPointerException,
-			// which is not caught.
+			// A failure here is logged and thrown, so no instance is kept with a null engine or
+			// formula. A null adapter name throws NullPointerException, which is not caught.
 			engine = (IEngine) Class.forName(engine_adapter).newInstance(); 
 			formula = (WorkflowFormula) Class.forName(formula_adapter).newInstance();
 		} catch (InstantiationException |IllegalAccessException |ClassNotFoundException e) {
 			logger.error("Error : {}", e);
+			throw new WorkflowException(e, Message.DB_DRIVER_CLASS_NOT_FOUND, e.getMessage());
 		}
 	}
 
@@ -56,7 +56,7 @@ public class WorkflowEngineImpl implements IWorkflowEngine {
 	 *
 	 * @return single instance of WorkflowEngineImpl
 	 */
-	public static IWorkflowEngine getInstance() {
+	public static synchronized IWorkflowEngine getInstance() {
 		// Created lazily on the first call and reused afterwards.
 		if (null == single) {
 			single = new WorkflowEngineImpl();

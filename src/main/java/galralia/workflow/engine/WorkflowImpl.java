@@ -265,8 +265,7 @@ public class WorkflowImpl implements IWorkflow{
 	 * {@code If errors are found, message is returned, otherwise NULL is returned.}
 	 */
 	private String getWorkflowStatusUpdateValidationErrorMessage(Workflow workflow){
-		// Dereferences workflow without a null check. The update path rejects null before calling
-		// this.
+		if (workflow == null) {return Message.wflow_no_obj;}
 		if (WflowUtil.isEmptyStr(workflow.getWflowId())) {return Message.wflow_no_id;}
 		if (WflowUtil.isEmptyStr(workflow.getWflowStsCd())) {return Message.wflow_no_sts;}
 
@@ -315,7 +314,7 @@ public class WorkflowImpl implements IWorkflow{
 	 */
 	private String getWorkflowSearchValidationErrorMessage (Workflow workflow) {
 		if (workflow == null) {return Message.wflow_no_obj;}
-		if (WflowUtil.isEmptyStr(workflow.getInstCd())) {return Message.wflow_no_id;}
+		if (WflowUtil.isEmptyStr(workflow.getInstCd())) {return Message.wflow_no_inst_cd;}
 
 		return null;
 	}
@@ -330,8 +329,8 @@ public class WorkflowImpl implements IWorkflow{
 	 */
 	private String getWorkflowFindValidationErrorMessage (Workflow workflow) {
 		if (workflow == null) {return Message.wflow_no_obj;}
-		if (WflowUtil.isEmptyStr(workflow.getInstCd())) {return Message.wflow_no_id;}
-		if (WflowUtil.isEmptyStr(workflow.getWflowNm())) {return Message.wflow_no_sts;}
+		if (WflowUtil.isEmptyStr(workflow.getInstCd())) {return Message.wflow_no_inst_cd;}
+		if (WflowUtil.isEmptyStr(workflow.getWflowNm())) {return Message.wflow_no_nm;}
 
 		return null;
 	}
@@ -473,7 +472,7 @@ public class WorkflowImpl implements IWorkflow{
 
 	private void updateStepValidationCheck(Step step) {
 		String msg = getStepUpdateValidationErrorMessage(step);
-		checkError(msg,Message.FIND);
+		checkError(msg,Message.UPDATE);
 	}
 	
 	private String getStepUpdateValidationErrorMessage(Step step) {
@@ -505,7 +504,7 @@ public class WorkflowImpl implements IWorkflow{
 
 	private void getStepValidationCheck(Step step) {
 		String msg = getStepGetValidationErrorMessage(step);
-		checkError(msg,Message.FIND);
+		checkError(msg,Message.GET);
 	}
 	
 	private String getStepGetValidationErrorMessage(Step step) {
@@ -1084,7 +1083,7 @@ public class WorkflowImpl implements IWorkflow{
 	
 	private void updateServicePostVariableValidationCheck(ServicePostVariable var){
 		String msg = getUpdateServicePostVariableValidationCheckErrorMessage(var);
-		checkError(msg, Message.ADD);
+		checkError(msg, Message.UPDATE);
 	}
 
 	private String getUpdateServicePostVariableValidationCheckErrorMessage(ServicePostVariable var) {
@@ -1107,7 +1106,7 @@ public class WorkflowImpl implements IWorkflow{
 	
 	private void deleteServicePostVariableValidationCheck(ServicePostVariable var){
 		String msg = getDeleteServicePostVariableValidationCheckErrorMessage(var);
-		checkError(msg, Message.ADD);
+		checkError(msg, Message.DELETE);
 	}
 
 	private String getDeleteServicePostVariableValidationCheckErrorMessage(ServicePostVariable var) {
@@ -1128,7 +1127,7 @@ public class WorkflowImpl implements IWorkflow{
 	
 	private void selectServicePostVariableValidationCheck(ServicePostVariable var){
 		String msg = getSelectServicePostVariableValidationCheckErrorMessage(var);
-		checkError(msg, Message.ADD);
+		checkError(msg, Message.GET);
 	}
 
 	private String getSelectServicePostVariableValidationCheckErrorMessage(ServicePostVariable var) {
@@ -1409,7 +1408,7 @@ public class WorkflowImpl implements IWorkflow{
 	private void selectServicePostVariableListValidationCheck (ServicePostVariable var) {
 		
 		String msg = getSelectServicePostVariableListValidationCheckErrorMessage(var);
-		checkError(msg, Message.ADD);
+		checkError(msg, Message.SEARCH);
 	}
 	
 	private String getSelectServicePostVariableListValidationCheckErrorMessage(ServicePostVariable var) {

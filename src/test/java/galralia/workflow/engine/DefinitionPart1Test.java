@@ -22,12 +22,17 @@ import galralia.workflow.engine.model.WorkflowStep;
 import galralia.workflow.engine.model.WorkflowVariable;
 import galralia.workflow.engine.util.WflowUtil;
 
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
+import org.slf4j.LoggerFactory;
 
 /** Definition jobs, part 1: workflows, steps, step links, workflow and step variables, roles. */
 public class DefinitionPart1Test extends DbTestBase {
@@ -167,6 +172,7 @@ public class DefinitionPart1Test extends DbTestBase {
 		assertEquals("S", stored.getStepTpCd());
 		stored.setStepNm("Check");
 		assertTrue(workflow.updateStep(stored));
+		assertEquals(wf, stored.copy().getWflowId());
 		assertEquals(4, workflow.selectStepList(step(wf, null)).size());
 
 		Step byName = step(wf, null);
@@ -208,6 +214,7 @@ public class DefinitionPart1Test extends DbTestBase {
 		assertEquals("Review", ab.getNxtStepNm());
 		ab.setRuleRsltCd("T");
 		assertTrue(workflow.updateNextStep(ab));
+		assertRefused(WflowUtil.replaceParam(Message.nxt_step_no_next_step_id, Message.UPDATE), () -> workflow.updateNextStep(link(wf, a, null)));
 		assertEquals("T", workflow.selectStepNextStepList(step(wf, a)).get(0).getRuleRsltCd());
 
 		workflow.addNextStep(link(wf, ends[0], b));
@@ -347,6 +354,17 @@ public class DefinitionPart1Test extends DbTestBase {
 	}
 
 	@Test
+	public void headerKeysFromProperties() throws Exception {
+		// a header.properties naming its own key for guid, read by a HeaderFields loaded apart
+		Path dir = Files.createTempDirectory("header");
+		Files.write(dir.resolve("header.properties"), "guid=txGuid\n".getBytes("UTF-8"));
+		URLClassLoader loader = new URLClassLoader(new URL[] {dir.toUri().toURL(),
+				HeaderFields.class.getProtectionDomain().getCodeSource().getLocation(),
+				LoggerFactory.class.getProtectionDomain().getCodeSource().getLocation()}, null);
+		assertEquals("txGuid", loader.loadClass(HeaderFields.class.getName()).getField("guid").get(null));
+	}
+
+	@Test
 	public void copyWorkflow() {
 		String wf = workflow.addWorkflow(newWorkflow(I, "Source"));
 		String[] ends = ends(wf);
@@ -412,6 +430,9 @@ public class DefinitionPart1Test extends DbTestBase {
 		assertEquals("R2", workflow.selectStepRoleList(b2).get(0).getRoleId());
 
 		// into another institution: the link rule reads as the source's, the variable has its name there
+		Rule notApproved = DefinitionPart2Test.rule("Not approved", "reviewer approved the loan", null);
+		notApproved.setInstCd("I3B");
+		workflow.addRule(notApproved);
 		workflow.copyWorkflow(I, wf, "I3B", "Copy");
 		Step other = step(null, null);
 		other.setInstCd("I3B");
@@ -419,6 +440,7 @@ public class DefinitionPart1Test extends DbTestBase {
 		approved.setInstCd("I3B");
 		approved.setRuleId(workflow.selectStepNextStepList(workflow.selectStepList(other).get(1)).get(0).getRuleId());
 		assertEquals("reviewer approved the loan", workflow.getRule(approved).getRuleDescCntnt());
+		assertEquals("Approved", workflow.getRule(approved).getRuleNm());
 		assertEquals("term", workflow.selectWorkflowVariableList(key("I3B", other.getWflowId())).get(0).getVarNm());
 	}
 }

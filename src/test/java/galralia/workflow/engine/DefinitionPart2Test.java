@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import galralia.workflow.engine.model.Condition;
 import galralia.workflow.engine.model.Role;
 import galralia.workflow.engine.model.Rule;
 import galralia.workflow.engine.model.RuleCmp;
@@ -315,6 +316,12 @@ public class DefinitionPart2Test extends DbTestBase {
 		Rule old = workflow.getRule(key);
 		old.setLastChngTmstmp(stale);
 		assertFalse(workflow.updateRule(old));
+
+		// a rule's conditions are ordered by their sequence
+		Condition second = new Condition(), first = new Condition();
+		second.setCmprsnSeq(2);
+		first.setCmprsnSeq(1);
+		assertEquals(1, second.compareTo(first));
 
 		// comparisons added in a row get their own ids
 		RuleCmp c1 = ruleCmp(big.getRuleId(), 1, "loanAmt");

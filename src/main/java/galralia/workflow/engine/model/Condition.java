@@ -59,17 +59,18 @@ public class Condition extends Rule{
 
 	/**
 	 * Overrides Rule's accessor but reads cmpSeq. Rule.compareTo uses Rule's own cmprsnSeq field,
-	 * so it never sees a value set here.
+	 * which setCmprsnSeq sets as well.
 	 */
 	public Integer getCmprsnSeq() {
 		return cmpSeq;
 	}
 
 	/**
-	 * Stores into cmpSeq only. Rule's cmprsnSeq keeps its default of zero for a Condition.
+	 * Stores into cmpSeq and into Rule's cmprsnSeq, which Rule.compareTo orders by.
 	 */
 	public void setCmprsnSeq(Integer cmprsnSeq) {
 		this.cmpSeq = cmprsnSeq;
+		super.setCmprsnSeq(cmprsnSeq);
 	}
 
 	public String getCondTpCd() {

@@ -387,7 +387,7 @@ public class Step extends WorkflowModel {
         step.chngSeq = this.chngSeq;
         step.rspblPersonId = this.rspblPersonId;
         step.aprvlRgstrnStepId = this.aprvlRgstrnStepId;
-        step.aprvlRgstrnStepId = this.aprvlRgstrnStepId;
+        step.wflowId = this.wflowId;
         
         return step;
         

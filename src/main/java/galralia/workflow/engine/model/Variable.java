@@ -20,7 +20,7 @@ public class Variable extends WorkflowModel {
     public static final String TEXT_DATE = "TD";
     public static final String TIMESTAMP = "TM";
     public static final String TEXT = "TX";    
-    public static final String YES_OR_NO = "NU";
+    public static final String YES_OR_NO = "YN";
     public static final String PASSWORD = "PW";
     public static final String TEXT_ALPHA_NUMERIC = "AN";
     public static final String TEXT_NUMBER = "TN";

@@ -52,7 +52,7 @@ public class RepositoryImpl implements IRepository {
 	/**
 	 * Creates the single instance on the first call.
 	 */
-	public static RepositoryImpl getInstance() {
+	public static synchronized RepositoryImpl getInstance() {
 		if (instance == null)
 			instance = new RepositoryImpl();
 		return instance;
@@ -2095,16 +2095,18 @@ public class RepositoryImpl implements IRepository {
 
 		rule.setRuleId(null); 		 // 새로운 Rule을  만들 것이기 때문에 Rule을 null로 만든다.
 		rule.setInstCd(instCd);    // 새로운 InstCd를 설정한다.
+		String ruleNm = rule.getRuleNm();
 		String ruleDescCntnt = rule.getRuleDescCntnt();
 
 		// 대상 기관에 같은 이름의 Rule이 있는지 확인
 		ArrayList<Rule> ruleList = searchRule(rule);
 		// searchRule has wrapped the name and description in '%', so this is a contains match, and
-		// the first hit is reused. When there is no hit, every '%' is stripped from the name before
-		// the insert, including any '%' that was part of the original name, and the description
-		// is put back as read.
-		if (ruleList.size() > 0)
-			return ruleList.get(0).getRuleId(); // 기존 RuleId를 리턴
+		// only a hit with the very same name is reused. When there is none, every '%' is stripped
+		// from the name before the insert, including any '%' that was part of the original name,
+		// and the description is put back as read.
+		for (Rule found : ruleList)
+			if (found.getRuleNm().equals(ruleNm))
+				return found.getRuleId(); // 기존 RuleId를 리턴
 
 		// 검색용으로 붙은 '%'를 제거한다.
 		rule.setRuleNm(rule.getRuleNm().replace("%", ""));
