@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import galralia.corebanking.arrangement.arrangement.InMemoryArrMngr;
 import galralia.corebanking.arrangement.arrangement.interfaces.ArrMngr;
@@ -33,6 +34,7 @@ public class FormulaTest {
 		assertEquals(Collections.emptyList(), formula.getFormulaVariable(""));
 		assertTrue(formula.checkFormula("#RL.1 && max(#ST.a, 1) >= 1"));
 		assertFalse(formula.checkFormula("1 + 2)"));
+		assertFalse(formula.checkFormula("(1 + 2"));
 	}
 
 	@Test
@@ -45,6 +47,11 @@ public class FormulaTest {
 		assertFalse(result("#ST.a > 3", "3"));
 		assertTrue(result("#ST.bal >= -100 && #ST.a - 1 > 2", "-50", "4")); // a sign after a comparison
 		assertTrue(result("#ST.a == 'abc' && #ST.a != 'abd'", "abc", "abc"));
+		try {
+			result("#ST.a - #ST.b", "x", "x");
+			fail("text subtracted");
+		} catch (WorkflowException e) {
+		}
 	}
 
 	@Test

@@ -42,7 +42,10 @@ public final class FormulaUtil {
         }
         List<String> variables = new ArrayList<String>();
         for(int i = 0; i < inFormula.length(); i++){
-        	if(FormulaOperandPrefix.isValid(inFormula.charAt(i))){
+        	char ch = inFormula.charAt(i);
+        	if(ch == '\'' || ch == '\"'){
+        		while(++i < inFormula.length() && inFormula.charAt(i) != ch);
+        	}else if(FormulaOperandPrefix.isValid(inFormula.charAt(i))){
 	        	char[] variable = new char[inFormula.length()];
 	        	int j = 0;
 	        	variable[j] = inFormula.charAt(i);
@@ -302,10 +305,10 @@ public final class FormulaUtil {
         // A leftover left parenthesis was never closed and is reported as null, like an unmatched
         // right parenthesis.
         if (!operatorStack.isEmpty()) {
-            if (operatorStack.peek().operator == FormulaOperator.leftParen) {
-                return null; 
-            }
             while (!operatorStack.isEmpty()) {
+                if (operatorStack.peek().operator == FormulaOperator.leftParen) {
+                    return null; 
+                }
                 outputStack.push(operatorStack.pop());
             }
         }
@@ -555,6 +558,7 @@ public final class FormulaUtil {
                           // 0.1250000000. A zero divisor throws ArithmeticException.
                           return value1.divide(value0, SCALE, BigDecimal.ROUND_HALF_DOWN);
                       } 
+                      throw new WorkflowException(Message.wflow_invalid_operands);
                     case min:
                         // Values arrive last argument first, and the scan stops at the first
                         // non-numeric one, so arguments written before it are ignored. min(1, 'x',
@@ -599,7 +603,7 @@ public final class FormulaUtil {
                         if(value1 != null && value0 != null ){
                             return BigDecimal.valueOf(value1.doubleValue()).setScale(value0.intValue(), BigDecimal.ROUND_DOWN).toString(); 
                         }
-                        break;
+                        throw new WorkflowException(Message.wflow_invalid_operands);
                     case COMPARE_OP_LE:
                         if (value1 != null && value0 != null) {
                             return value1.compareTo(value0) <= 0 ? Boolean.TRUE : Boolean.FALSE;
@@ -674,7 +678,7 @@ public final class FormulaUtil {
                         }
                         return !value1_string.equals(value0_string);
                 }
-                // equality check (COMPARE_OP_EQ, and round_down without numeric operands)
+                // equality check (COMPARE_OP_EQ)
                 if (value1 != null && value0 != null) {
                     return value1.compareTo(value0) == 0 ? Boolean.TRUE : Boolean.FALSE;
                 }
