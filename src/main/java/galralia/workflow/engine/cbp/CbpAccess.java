@@ -15,7 +15,7 @@ public class CbpAccess {
      * Created on first call; every later call returns this same instance and shares its one
      * CbpDAO.
      */
-    public static CbpAccess getInstance() {
+    public static synchronized CbpAccess getInstance() {
         if(instance==null) { instance = new CbpAccess(); }
         return instance;
     }

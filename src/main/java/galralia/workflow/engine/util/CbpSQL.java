@@ -3,7 +3,7 @@ package galralia.workflow.engine.util;
 public class CbpSQL extends SQL {
 	private static CbpSQL instance = null;
 
-	public static CbpSQL get() {
+	public static synchronized CbpSQL get() {
 		if (instance == null) {
 			instance = new CbpSQL();
 			// load runs only on the first get(). Later calls return the same instance without

@@ -27,7 +27,7 @@ public class DBClient {
 	public static final HashMap<String, Object> emptyRecord = new HashMap<String, Object>(0);
 
 	/**
-	 * The loop stops only once list.size() exceeds this value. With 50000, up to 50001 rows are
+	 * The loop stops once list.size() reaches this value. With 50000, up to 50000 rows are
 	 * returned.
 	 */
 	public static int MAX_FETCH = 50000;
@@ -126,7 +126,7 @@ public class DBClient {
 			list = new ArrayList<>();
 			if (rset.next()) {
 				do {
-					if (list.size() > MAX_FETCH) {
+					if (list.size() >= MAX_FETCH) {
 						logger.warn("조회 결과가 {}건보다 많아 {}건만 표시 합니다.\n\n결과를 줄이기 위해 조회 조건을 더 주세요!!!", MAX_FETCH, MAX_FETCH);
 						break;
 					}
@@ -161,11 +161,6 @@ public class DBClient {
 
 			logger.info("executeListQuery - 조회 되었습니다({}ms) [{}] {}건 {}", System.currentTimeMillis() - start, SQL.getId(), list.size(), conn);
 			logger.debug("executeListQuery - 조회결과 - [{}]", list);
-
-			// Outside a WAS the connection is not released here.
-			if (Env.onWAS) {//WAS에서 실행 중이면 커넥션 반환
-				DataSourceUtils.releaseConnection(conn, DBConnection.getInstance().getDataSource());
-			}
 		} catch (SQLException e) {
 			throw e;
 		} catch (Exception e) {
@@ -191,6 +186,10 @@ public class DBClient {
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
+			}
+			// Outside a WAS the connection is not released here.
+			if (Env.onWAS) {//WAS에서 실행 중이면 커넥션 반환
+				DataSourceUtils.releaseConnection(conn, DBConnection.getInstance().getDataSource());
 			}
 		}
 		return list;
@@ -219,10 +218,6 @@ public class DBClient {
 			rows = stmt.executeUpdate();
 
 			logger.info("executeIUD - {} [{}]건 처리 되었습니다({}ms) {}", SQL.getId(), rows, System.currentTimeMillis() - start, conn);
-
-			if (Env.onWAS) {//WAS에서 실행 중이면 커넥션 반환
-				DataSourceUtils.releaseConnection(conn, DBConnection.getInstance().getDataSource());
-			}
 		} finally {
 			if (stmt != null) {
 				try {
@@ -230,6 +225,9 @@ public class DBClient {
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
+			}
+			if (Env.onWAS) {//WAS에서 실행 중이면 커넥션 반환
+				DataSourceUtils.releaseConnection(conn, DBConnection.getInstance().getDataSource());
 			}
 		}
 
@@ -242,20 +240,22 @@ public class DBClient {
 		long start = System.currentTimeMillis();
 
 		Connection conn = DBConnection.getInstance().getConnection();
-		PreparedStatement stmt = conn.prepareStatement(SQL.getSql());
-
-		for (int idx = 0; param != null && idx < param.size(); idx++) {
-			// Cleared per row so a shorter row does not reuse the previous row's values.
-			stmt.clearParameters();
-			ArrayList<Object> p = param.get(idx);
-			for (int i = 0; i < p.size(); i++) {
-				stmt.setObject(i + 1, p.get(i));
-			}
-			stmt.addBatch();
-		}
+		PreparedStatement stmt = null;
 
 		int[] rows;
 		try {
+			stmt = conn.prepareStatement(SQL.getSql());
+
+			for (int idx = 0; param != null && idx < param.size(); idx++) {
+				// Cleared per row so a shorter row does not reuse the previous row's values.
+				stmt.clearParameters();
+				ArrayList<Object> p = param.get(idx);
+				for (int i = 0; i < p.size(); i++) {
+					stmt.setObject(i + 1, p.get(i));
+				}
+				stmt.addBatch();
+			}
+
 			rows = stmt.executeBatch();
 		} finally {
 
@@ -265,6 +265,9 @@ public class DBClient {
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
+			}
+			if (Env.onWAS) {//WAS에서 실행 중이면 커넥션 반환
+				DataSourceUtils.releaseConnection(conn, DBConnection.getInstance().getDataSource());
 			}
 		}
 		int count = 0;

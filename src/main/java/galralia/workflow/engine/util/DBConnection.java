@@ -43,9 +43,10 @@ public class DBConnection {
 	Properties jdbcProperty;
 	ThreadLocal<Connection> session = new ThreadLocal<>();
 
-	public static DBConnection getInstance() {
+	public static synchronized DBConnection getInstance() {
 		if (instance == null) {
-			instance = new DBConnection();
+			// set up in a local and kept in the field only once set up
+			DBConnection instance = new DBConnection();
 			if (Env.onWAS) {
 				Connection conn = null;
 				try {
@@ -65,6 +66,7 @@ public class DBConnection {
 					}
 				} catch (Exception e) {
 					logger.error("ERROR : {}", e);
+					throw new WorkflowException(e, Message.DB_CONN_ERROR, e.getLocalizedMessage());
 				} finally {
 					DataSourceUtils.releaseConnection(conn, instance.getDataSource());
 				}
@@ -95,6 +97,7 @@ public class DBConnection {
 				int queryStart = instance.jdbc_connection_url.indexOf('?');
 				logger.debug(queryStart < 0 ? instance.jdbc_connection_url : instance.jdbc_connection_url.substring(0, queryStart));
 			}
+			DBConnection.instance = instance;
 		}
 		return instance;
 	}

@@ -1,5 +1,8 @@
 package galralia.workflow.engine.util;
 
+import galralia.workflow.engine.Message;
+import galralia.workflow.engine.WorkflowException;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -72,7 +75,7 @@ public class SQL {
 				}
 			}
 		} catch (IOException | ParserConfigurationException | SAXException | IllegalAccessException e) {
-			e.printStackTrace();
+			throw new WorkflowException(e, Message.no_file_to_load, sqlFileName);
 		} finally {
 			if (input != null) {
 				try {

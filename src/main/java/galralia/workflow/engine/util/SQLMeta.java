@@ -1,5 +1,7 @@
 package galralia.workflow.engine.util;
 
+import galralia.workflow.engine.Message;
+import galralia.workflow.engine.WorkflowException;
 import galralia.workflow.engine.model.WorkflowModel;
 
 import java.lang.reflect.InvocationTargetException;
@@ -21,9 +23,11 @@ public class SQLMeta
     private static final Logger logger = LoggerFactory.getLogger(SQLMeta.class);
 	private String id;
 	private String sql;
+	private ThreadLocal<String> dSql = new ThreadLocal<String>(); // replaceDynamic's sql, per thread
 	private String sqlTemplate;
 	private ThreadLocal<ArrayList<Object>> dVarList;
 	private ArrayList<String> varList;
+	private ThreadLocal<ArrayList<String>> dVars = new ThreadLocal<ArrayList<String>>(); // replaceDynamic's varList, per thread
 	
 	public SQLMeta(String id, String sqlTemplate) {
 		this();
@@ -39,6 +43,7 @@ public class SQLMeta
 	}
 	
 	public String getSql() {
+		if (dSql.get() != null) return dSql.get();
 		if (sql == null) {
 			sql = makeVariableList(sqlTemplate, varList=new ArrayList<String>(sqlTemplate.split(":").length));
 		}
@@ -55,7 +60,7 @@ public class SQLMeta
 	 * @param param the value of ':' parameter
 	 * @return the instance of this SQL meta.
 	 */
-	public SQLMeta addDynamicVar(Object param) {
+	public synchronized SQLMeta addDynamicVar(Object param) {
 		if (dVarList == null)
 			dVarList = new ThreadLocal<ArrayList<Object>>();
 		ArrayList<Object> list = dVarList.get();
@@ -92,10 +97,12 @@ public class SQLMeta
 		StringBuilder sql = new StringBuilder(sqlTemplate.length() * 2);
 		StringBuilder var = new StringBuilder();
 		boolean isVar = false;
+		boolean inLiteral = false;
 		
 		for(int i=0,m=sqlTemplate.length();i<m;i++) {
 			char c = sqlTemplate.charAt(i);
-			if (c == ':') {
+			if (c == '\'') inLiteral = !inLiteral; // a ':' inside a quoted literal is no variable
+			if (c == ':' && !inLiteral) {
 				sql.append("? /* ");
 				isVar = true;
 			} else if (isVar == true && (c == ' ' || c == ','  || c == ')' || c == '|' || c == '\'' || c == '"' || c == '\n' || c == '\t')) {
@@ -122,6 +129,7 @@ public class SQLMeta
 	}
 	
 	public ArrayList<String> getVarList() {
+		if (dVars.get() != null) return dVars.get();
 		if (varList == null) {
 			makeVariableList(sqlTemplate, varList=new ArrayList<String>(sqlTemplate.split(":").length));
 		}
@@ -140,7 +148,7 @@ public class SQLMeta
     	ArrayList<Object> dList = getDynamicVar();
     	int tokenIdx = 0;
     	
-    	varList.clear();
+    	ArrayList<String> varList = new ArrayList<String>();
     	
     	while(st.hasMoreTokens()) {
     		String token = st.nextToken();
@@ -188,7 +196,8 @@ public class SQLMeta
    				sqlTmpl.append(makeVariableList(token, varList));
     		}
     	}
-    	this.sql = sqlTmpl.toString();
+    	dSql.set(sqlTmpl.toString());
+    	dVars.set(varList);
     	if (dList != null) {
     		dList.clear();
     	}
@@ -206,8 +215,7 @@ public class SQLMeta
 				isNotNull &= value instanceof String ? !WflowUtil.isEmptyStr((String) value) : value!=null;
 			}
 		} catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
-			e.printStackTrace();
-			return false;
+			throw new WorkflowException(e, Message.var_name_not_match, vList, e.getLocalizedMessage());
 		}
 		
 		return isNotNull;

@@ -23,7 +23,7 @@ public class WflowKeyVarCache
     	
     }
 
-    public ArrayList<? extends Variable> get(String id) {
+    public synchronized ArrayList<? extends Variable> get(String id) {
 		ArrayList<? extends Variable> var = varCache.get(id);
 		if (var == null) 
 			return null;
@@ -35,8 +35,9 @@ public class WflowKeyVarCache
 		return var;
     }
 
-    public void set(String id, ArrayList<? extends Variable> var) {
+    public synchronized void set(String id, ArrayList<? extends Variable> var) {
     	synchronized(idList) {
+    		idList.remove(id);
 	    	if (idList.size() == INITIAL_CAPACITY)
 	    		varCache.remove(idList.remove(idList.size() - 1));
     	}
