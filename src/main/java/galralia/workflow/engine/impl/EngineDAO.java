@@ -38,7 +38,7 @@ public class EngineDAO extends WorkflowDao {
 	/**
 	 * Created on first call; later calls return the same instance and its single EngineSQL.
 	 */
-	public static EngineDAO run () {
+	public static synchronized EngineDAO run () {
 		if (instance==null) { instance = new EngineDAO (); }
 		return instance;
 	}

@@ -59,7 +59,7 @@ public class EngineImpl implements IEngine {
 		this.wfSrvc = new HashSet<String>();
 	}
 	
-	public static EngineImpl getInstance() {
+	public static synchronized EngineImpl getInstance() {
 		if ( instance == null ) {
 			instance = new EngineImpl();
 		}
