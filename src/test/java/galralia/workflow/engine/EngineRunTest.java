@@ -200,12 +200,7 @@ public class EngineRunTest extends DbTestBase {
 
 	/** one service call as a host makes it: check, its own service, process, close */
 	void call(String staff, String srvcCd, Object... inputs) {
-		HashMap<String, Object> hdr = new HashMap<>(), in = new HashMap<>(), out = new HashMap<>();
-		hdr.put(HeaderFields.instCd, INST);
-		hdr.put(HeaderFields.srvcCd, srvcCd);
-		hdr.put(HeaderFields.staffId, staff);
-		hdr.put(HeaderFields.deptId, "I5D");
-		hdr.put(HeaderFields.guid, GUID + srvcCd);
+		HashMap<String, Object> hdr = header(staff, srvcCd), in = new HashMap<>(), out = new HashMap<>();
 		for (int i = 0; i < inputs.length; i += 2)
 			in.put((String) inputs[i], inputs[i + 1]);
 		try {
