@@ -34,8 +34,8 @@ import java.util.List;
 import org.junit.Test;
 import org.slf4j.LoggerFactory;
 
-/** Definition jobs, part 1: workflows, steps, step links, workflow and step variables, roles. */
-public class DefinitionPart1Test extends DbTestBase {
+/** Workflows, steps, step links, workflow and step variables, roles. */
+public class StepDefinitionTest extends DbTestBase {
 
 	static final String I = "I3A";
 
@@ -371,7 +371,7 @@ public class DefinitionPart1Test extends DbTestBase {
 		String a = addStep(wf, "Apply", 1);
 		String b = addStep(wf, "Approve", 2);
 		workflow.addNextStep(link(wf, ends[0], a));
-		Rule approved = DefinitionPart2Test.rule("Approved", "reviewer approved the loan", null);
+		Rule approved = ServiceDefinitionTest.rule("Approved", "reviewer approved the loan", null);
 		approved.setInstCd(I);
 		StepNext ab = link(wf, a, b);
 		ab.setRuleId(workflow.addRule(approved).getRuleId());
@@ -430,7 +430,7 @@ public class DefinitionPart1Test extends DbTestBase {
 		assertEquals("R2", workflow.selectStepRoleList(b2).get(0).getRoleId());
 
 		// into another institution: the link rule reads as the source's, the variable has its name there
-		Rule notApproved = DefinitionPart2Test.rule("Not approved", "reviewer approved the loan", null);
+		Rule notApproved = ServiceDefinitionTest.rule("Not approved", "reviewer approved the loan", null);
 		notApproved.setInstCd("I3B");
 		workflow.addRule(notApproved);
 		workflow.copyWorkflow(I, wf, "I3B", "Copy");

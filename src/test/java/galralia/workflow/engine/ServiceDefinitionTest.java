@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 
 /** Services, service variables, variables, service posts, rules and service roles. */
-public class DefinitionPart2Test extends DbTestBase {
+public class ServiceDefinitionTest extends DbTestBase {
 
 	static final String INST = "I4A";
 
