@@ -80,7 +80,7 @@ public class WorkflowImpl implements IWorkflow{
 		// Runs after validation, so an empty status code never blocks an add. It is stored as "E"
 		// instead, and any status the caller supplied is kept.
 		if (WflowUtil.isEmptyStr(workflow.getWflowStsCd())) {
-			workflow.setWflowStsCd("E");
+			workflow.setWflowStsCd(Workflow.STATUS_EDIT);
 		}
 
 		// The order matters: the workflow is stored first, then its terminate step, then its start
@@ -357,7 +357,7 @@ public class WorkflowImpl implements IWorkflow{
 		if(WflowUtil.isEmptyStr(step.getStepTpCd())) {
 			boolean noStepWflowId = WflowUtil.isEmptyStr(step.getStepWflowId());
 			boolean noStepWflowStepId = WflowUtil.isEmptyStr(step.getStepWflowStepId());
-			step.setStepTpCd((noStepWflowId && noStepWflowStepId) ? "S" : "W" ); 
+			step.setStepTpCd((noStepWflowId && noStepWflowStepId) ? Step.STEP_TYPE_SRVC : Step.STEP_TYPE_WFLOW ); 
 		}
 		
 		addStepValidationCheck(step);
@@ -903,7 +903,7 @@ public class WorkflowImpl implements IWorkflow{
 		// The check above only requires the object and its institution code. A variable with no
 		// type code is therefore accepted and saved as "TX".
 		if (WflowUtil.isEmptyStr(var.getVarTpCd())) {
-			var.setVarTpCd("TX");
+			var.setVarTpCd(Variable.TEXT);
 		}
 		return repository.saveVariable(var); 
 	}
@@ -953,7 +953,7 @@ public class WorkflowImpl implements IWorkflow{
 		// Any type other than "I" must name a class or a URL. The type code has already passed the
 		// emptiness check above when this line is reached. A post typed "X" with only a URL
 		// passes, and one with neither fails with post_no_user_def_info.
-		if (!post.getPostSrvcTpCd().equals("I") && 
+		if (!post.getPostSrvcTpCd().equals(ServicePost.POST_SRVC_TP_CD_INTERNAL) && 
 				WflowUtil.isEmptyStr(post.getSrvcClassNm()) && WflowUtil.isEmptyStr(post.getSrvcUrl()) ) {return Message.post_no_user_def_info;}
 		return null;
 	}
@@ -979,7 +979,7 @@ public class WorkflowImpl implements IWorkflow{
 		// Validation has a side effect here: a post typed "I" has its class name, method name,
 		// input and output class names and URL cleared on the object itself. Those fields are
 		// never stored for such a post, and the check below then skips it.
-		if (post.getPostSrvcTpCd().equals("I")) {
+		if (post.getPostSrvcTpCd().equals(ServicePost.POST_SRVC_TP_CD_INTERNAL)) {
 			post.setSrvcClassNm(null);
 			post.setSrvcMthdNm(null);
 			post.setSrvcInpClassNm(null);
@@ -988,7 +988,7 @@ public class WorkflowImpl implements IWorkflow{
 		}
 		// A post of any type other than "I" needs a class name or a URL, and one of the two is
 		// enough. For type "I" the fields were just cleared, so this check never rejects it.
-		if (!post.getPostSrvcTpCd().equals("I") && 
+		if (!post.getPostSrvcTpCd().equals(ServicePost.POST_SRVC_TP_CD_INTERNAL) && 
 				WflowUtil.isEmptyStr(post.getSrvcClassNm()) && WflowUtil.isEmptyStr(post.getSrvcUrl()) ) {return Message.post_no_user_def_info;}
 		return null;
 	}
