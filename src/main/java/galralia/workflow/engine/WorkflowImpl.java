@@ -803,11 +803,11 @@ public class WorkflowImpl implements IWorkflow{
 	}
 	
 	private void addRuleValidationCheck(Rule rule){
-		String msg = addRuleValidationErrorMessage(rule);
+		String msg = getAddRuleValidationErrorMessage(rule);
 		checkError(msg, Message.ADD);
 	}
 	
-	private String addRuleValidationErrorMessage(Rule rule) {
+	private String getAddRuleValidationErrorMessage(Rule rule) {
 		// A new rule needs the institution code, a name and the change GUID. A rule id is not
 		// required.
 		if (rule == null) {return Message.rule_no_obj;}
@@ -927,8 +927,7 @@ public class WorkflowImpl implements IWorkflow{
 	}
 	
 	public ServiceRole saveServiceRole (ServiceRole role) {
-		ServiceRole sRole = repository.saveServiceRole(role);
-		return sRole;
+		return repository.saveServiceRole(role);
 	}
 
 	public void addServicePost (ServicePost post) {
@@ -999,11 +998,11 @@ public class WorkflowImpl implements IWorkflow{
 	}
 	
 	private void deleteServicePostValidationCheck(ServicePost post){
-		String msg = getDeleteServicePostValidationCheck(post);
+		String msg = getDeleteServicePostValidationCheckErrorMessage(post);
 		checkError(msg, Message.DELETE);
 	}
 	
-	private String getDeleteServicePostValidationCheck(ServicePost post) {
+	private String getDeleteServicePostValidationCheckErrorMessage(ServicePost post) {
 		// A post is identified by institution code, service id and sequence number.
 		if (post == null) {return Message.post_no_obj;}
 		if (WflowUtil.isEmptyStr(post.getInstCd())) {return Message.wflow_no_inst_cd;}
