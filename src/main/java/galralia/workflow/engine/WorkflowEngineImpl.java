@@ -205,7 +205,7 @@ public class WorkflowEngineImpl implements IWorkflowEngine {
 		step.setInstCd(workflow.getInstCd());
 		step.setWflowId(workflow.getWflowId());
 		step.setInstncId(workflow.getInstncId());
-		step.setStepStsCd("E");
+		step.setStepStsCd(Workflow.RUN_STATUS_END);
 
 		engine.updateTodoEvent(step);
 	}
@@ -243,8 +243,8 @@ public class WorkflowEngineImpl implements IWorkflowEngine {
 	}
 
 	@Override
-	public ArrayList<WorkflowStep> getStepInstance(Step workflowStep) {
-		return engine.getStepInstance(workflowStep);
+	public ArrayList<WorkflowStep> getStepInstance(Step step) {
+		return engine.getStepInstance(step);
 	}
 	
 	@Override

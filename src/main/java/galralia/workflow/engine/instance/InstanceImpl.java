@@ -30,7 +30,7 @@ public class InstanceImpl implements IInstance {
 		search.setStaffId(workflow.getStaffId());
 		ArrayList<Workflow> list = new ArrayList<Workflow>();
 		for (WorkflowStep instnc : WorkflowEngineImpl.getInstance().getWorkflowInstance(search)) {
-			if ("E".equals(instnc.getWflowStsCd()) != ended)
+			if (Workflow.RUN_STATUS_END.equals(instnc.getWflowStsCd()) != ended)
 				continue;
 			Workflow wflow = new Workflow();
 			wflow.setInstCd(instnc.getInstCd());
