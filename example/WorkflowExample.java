@@ -71,7 +71,7 @@ public class WorkflowExample {
 			officer.setInstCd("001");
 			officer.setWflowId(wflowId);
 			officer.setRoleId("LOAN_OFFICER");
-			officer.setAthrtyCd("E");
+			officer.setAthrtyCd(Role.AUTH_CD_EXECUTOR);
 			officer.setLastChngGuid("example");
 			workflow.addWorkFlowRole(officer);
 
@@ -183,7 +183,7 @@ public class WorkflowExample {
 		service.setWflowId(wflowId);
 		service.setStepId(stepId);
 		service.setStepSeq(1);
-		service.setScrnDsplyCd("T"); // a todo when its step is ready
+		service.setScrnDsplyCd(Service.SCREEN_DISP_TODO); // a todo when its step is ready
 		service.setLastChngGuid("example");
 		return service;
 	}
