@@ -93,7 +93,7 @@ public class RepositoryImpl implements IRepository {
 		if(WflowUtil.isEmptyStr(wflowNm))
 			wflow.setWflowNm(null);
 		else if(!wflowNm.contains("%"))
-			wflow.setWflowNm(new StringBuilder("%").append(wflowNm).append("%").toString());
+			wflow.setWflowNm("%" + wflowNm + "%");
 		if(WflowUtil.isEmptyStr(wflowBizDscd))
 			wflow.setWflowBizDscd(null);
 		if(WflowUtil.isEmptyStr(wflowStsCd))
@@ -147,9 +147,9 @@ public class RepositoryImpl implements IRepository {
 		
 		try {
 			if (!WflowUtil.isEmptyStr(srvcNm) && !srvcNm.contains("%"))
-				service.setSrvcNm(new StringBuilder("%").append(srvcNm).append("%").toString());
+				service.setSrvcNm("%" + srvcNm + "%");
 			if (!WflowUtil.isEmptyStr(scrnNm) && !scrnNm.contains("%"))
-				service.setScrnNm(new StringBuilder("%").append(scrnNm).append("%").toString());
+				service.setScrnNm("%" + scrnNm + "%");
 			
 			return _dao_.searchService(service);
 		}catch(SQLException e) {
@@ -539,10 +539,10 @@ public class RepositoryImpl implements IRepository {
 	private Rule addDefaultScrnDsplyRule(Service service) {
 		Rule rule = new Rule();
 
-		String ruleName = new StringBuilder(String.valueOf(service.getScrnNm())).append("(").append(service.getScrnId()).append(") ").toString();
+		String ruleName = service.getScrnNm() + "(" + service.getScrnId() + ") ";
 
 		rule.setInstCd(service.getInstCd());
-		rule.setRuleNm(new StringBuilder(String.valueOf(ruleName)).append(Message.TODO_EVENT_DSPLY_RULE_NM).toString());
+		rule.setRuleNm(ruleName + Message.TODO_EVENT_DSPLY_RULE_NM);
 
 		// The name is matched as given, without '%' wrapping. When none matches, the new Rule is
 		// returned without being inserted, so its rule id is whatever a new Rule holds.
@@ -952,10 +952,10 @@ public class RepositoryImpl implements IRepository {
 			// Empty values are left as they are. The rewritten name stays on the argument, and
 			// copyRule relies on that.
 			if(!WflowUtil.isEmptyStr(ruleNm) && !ruleNm.contains("%"))
-				rule.setRuleNm(new StringBuilder("%").append(ruleNm).append("%").toString());
+				rule.setRuleNm("%" + ruleNm + "%");
 
 			if(!WflowUtil.isEmptyStr(ruleDescCntnt) && !ruleDescCntnt.contains("%"))
-				rule.setRuleDescCntnt(new StringBuilder("%").append(ruleDescCntnt).append("%").toString());
+				rule.setRuleDescCntnt("%" + ruleDescCntnt + "%");
 
 			return _dao_.searchRule(rule);
 
@@ -970,10 +970,10 @@ public class RepositoryImpl implements IRepository {
 		String ruleDescCntnt    = rule.getRuleDescCntnt();
 		try {
 			if(!WflowUtil.isEmptyStr(ruleNm) && !ruleNm.contains("%"))
-				rule.setRuleNm(new StringBuilder("%").append(ruleNm).append("%").toString());
+				rule.setRuleNm("%" + ruleNm + "%");
 
 			if(!WflowUtil.isEmptyStr(ruleDescCntnt) && !ruleDescCntnt.contains("%"))
-				rule.setRuleDescCntnt(new StringBuilder("%").append(ruleDescCntnt).append("%").toString());
+				rule.setRuleDescCntnt("%" + ruleDescCntnt + "%");
 
 			return _dao_.searchRuleCmp(rule);
 
@@ -1705,7 +1705,7 @@ public class RepositoryImpl implements IRepository {
 	private String _getLikeString(String str) {
 		if (WflowUtil.isEmptyStr(str)) return null;
 		if (str.contains("%")) return str;
-		return new StringBuilder("%").append(str).append("%").toString();
+		return "%" + str + "%";
 	}
 
 	/**
@@ -1730,7 +1730,7 @@ public class RepositoryImpl implements IRepository {
 			// them, so for the path [A, B, C, B] the message reads "B - C - B - A".
 			StringBuilder str = new StringBuilder();
 			while (!cycleList.isEmpty()) str.append((str.length() == 0 ? "" : " - ")).append(cycleList.pop());
-			throw new WorkflowException(Message.wflow_step_cycle, new StringBuilder("대상 : ").append(str).toString());
+			throw new WorkflowException(Message.wflow_step_cycle, "대상 : " + str);
 		}
 
 		//2. Step에 역할 매칭에 따라 Agent가 없는 경우
