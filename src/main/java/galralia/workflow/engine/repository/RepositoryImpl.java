@@ -208,7 +208,7 @@ public class RepositoryImpl implements IRepository {
 		// Integer.MAX_VALUE puts the end step after every other sequence.
 		step.setStepSeq(Integer.MAX_VALUE);
 		step.setStepNm(Message.END);
-		step.setStartStepYn("N");
+		step.setStartStepYn(Step.START_N);
 		step.setLastChngGuid(wflow.getLastChngGuid());
 
 		return addStartEndStep(step);
@@ -258,7 +258,7 @@ public class RepositoryImpl implements IRepository {
 		// it get flag "Y" through addNextStep.
 		step.setStepSeq(0);
 		step.setStepNm(Message.START);
-		step.setStartStepYn("N");
+		step.setStartStepYn(Step.START_N);
 		step.setLastChngGuid(wflow.getLastChngGuid());
 
 		return addStartEndStep(step);
@@ -278,7 +278,7 @@ public class RepositoryImpl implements IRepository {
 		
 		// the stored source step's sequence: a caller's link does not carry it
 		if(getStep(nStep).getStepSeq() == 0) {
-			setNextStepStartYn(nStep, "Y");
+			setNextStepStartYn(nStep, Step.START_Y);
 		}
 	}
 
@@ -331,7 +331,7 @@ public class RepositoryImpl implements IRepository {
 
 			// a link from the start step (sequence 0) gone: its target is no start step any more
 			if (getStep(nStep).getStepSeq() == 0)
-				setNextStepStartYn(nStep, "N");
+				setNextStepStartYn(nStep, Step.START_N);
 
 		} catch (Exception e) {
 			throw new WorkflowException(e, Message.nxt_step_delete_error, nStep.getStepId(), nStep.getNxtStepId(), e.getLocalizedMessage());
@@ -382,7 +382,7 @@ public class RepositoryImpl implements IRepository {
 					role.setRoleId(srvc.getRoleId());
 					role.setLastChngGuid(srvc.getLastChngGuid());
 					if (WflowUtil.isEmptyStr(role.getAthrtyCd()))
-						role.setAthrtyCd("E");
+						role.setAthrtyCd(Role.AUTH_CD_EXECUTOR);
 
 					result = _dao_.insertServiceRole(role);
 					if (result == 0)
@@ -441,7 +441,7 @@ public class RepositoryImpl implements IRepository {
 	private void setServiceVariableId(ServiceVariable var) {
 		if (WflowUtil.isEmptyStr(var.getVarId()) && !WflowUtil.isEmptyStr(var.getVarNm())) {
 			if (WflowUtil.isEmptyStr(var.getVarTpCd()))
-				var.setVarTpCd("TX"); // the type IWorkflow.saveVariable defaults to
+				var.setVarTpCd(Variable.TEXT); // the type IWorkflow.saveVariable defaults to
 			Variable varM = saveVariable(var);
 			if(varM != null && !WflowUtil.isEmptyStr(varM.getVarId()))
 				var.setVarId(varM.getVarId()); // varId 조회하여 설정
@@ -664,7 +664,7 @@ public class RepositoryImpl implements IRepository {
 			// The role is upserted with authority "E" before the service update. It stays saved
 			// even when the update then touches no row and false is returned.
 			if (!WflowUtil.isEmptyStr(service.getRoleId())) {
-				service.setAthrtyCd("E");
+				service.setAthrtyCd(Role.AUTH_CD_EXECUTOR);
 				saveServiceRole(service);
 			}
 
@@ -1693,9 +1693,9 @@ public class RepositoryImpl implements IRepository {
 
 	private void setServiceTypeCode(Service service) {
 		if (WflowUtil.isEmptyStr(service.getScrnId()))
-			service.setSrvcTpCd("C");
+			service.setSrvcTpCd(Service.SERVICE_TYPE_CALL);
 		else
-			service.setSrvcTpCd("U");
+			service.setSrvcTpCd(Service.SERVICE_TYPE_UI);
 	}
 
 	/**
@@ -1762,7 +1762,7 @@ public class RepositoryImpl implements IRepository {
 			// appears only as a target has no entry, and its name comes back null.
 			stepName.put(step.getStepId(), step.getStepNm());
 			if (WflowUtil.isEmptyStr(step.getNxtStepId())) continue;
-			if (!WflowUtil.isEmptyStr(step.getPrcsCd()) && step.getPrcsCd().equals("B")) continue;
+			if (!WflowUtil.isEmptyStr(step.getPrcsCd()) && step.getPrcsCd().equals(StepNext.PRCS_BACKWARD)) continue;
 			List<String> nextNode = map.get(step.getStepId());
 			if (nextNode == null) {
 				List<String> tmp = new ArrayList<String>();
@@ -1838,7 +1838,7 @@ public class RepositoryImpl implements IRepository {
 		wflow.setInstCd(instCd);
 		// The id is cleared so that addWorkflow takes the id issued by the DAO insert.
 		wflow.setWflowId(null);
-		wflow.setWflowStsCd("E");
+		wflow.setWflowStsCd(Workflow.STATUS_EDIT);
 
 		String wflowId = addWorkflow(wflow);
 		copyWorkflowRole(oldWflowId, oldInstCd, instCd, wflowId);
