@@ -1774,10 +1774,9 @@ public class RepositoryImpl implements IRepository {
 				map.put(step.getStepId(), nextNode);
 			}
 		}
-		Iterator<?> iterator = map.entrySet().iterator();
+		Iterator<Map.Entry<String, List<String>>> iterator = map.entrySet().iterator();
 		while (iterator.hasNext()) {
-			@SuppressWarnings("unchecked")
-			Map.Entry<String, List<String>> elem = (Map.Entry<String, List<String>>) iterator.next();
+			Map.Entry<String, List<String>> elem = iterator.next();
 			String init = elem.getKey();
 			Stack<String> rtn = _search(init, map, new Stack<String>());
 			if (rtn != null) {
