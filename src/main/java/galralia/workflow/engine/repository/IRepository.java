@@ -112,10 +112,10 @@ public interface IRepository {
 	public boolean updateStepVariable(StepVariable var);
 	public StepVariable selectStepVariable(StepVariable var);
 	/**
-	 * This takes the owning Step, not a StepVariable, even though the parameter is named var.
+	 * This takes the owning Step, not a StepVariable.
 	 */
-	public ArrayList<StepVariable> selectStepVariableList(Step var);
-	public ArrayList<WorkflowStep> selectWorkflowStepList(Workflow var);
+	public ArrayList<StepVariable> selectStepVariableList(Step step);
+	public ArrayList<WorkflowStep> selectWorkflowStepList(Workflow wkfl);
 	public ArrayList<StepRole> selectStepRoleList(Step step);
 	public WorkflowVariable saveWorkflowVariable(WorkflowVariable var);
 	
