@@ -1721,11 +1721,11 @@ public class RepositoryImpl implements IRepository {
 		Step wfStep = new Step();
 		wfStep.setInstCd(wf.getInstCd());
 		wfStep.setWflowId(wf.getWflowId());
-		List<StepNext> nxtStep = _dao_.selectStepNextStepList(wfStep);
+		List<StepNext> nxtStepList = _dao_.selectStepNextStepList(wfStep);
 
 		//1. 단계 순환 확인
 		Stack<String> cycleList = new Stack<String>();
-		if (_isCycle(nxtStep, cycleList)) {
+		if (_isCycle(nxtStepList, cycleList)) {
 			// cycleList holds the names from the start node to the repeated step. Popping reverses
 			// them, so for the path [A, B, C, B] the message reads "B - C - B - A".
 			StringBuilder str = new StringBuilder();
@@ -1998,11 +1998,11 @@ public class RepositoryImpl implements IRepository {
 	 * saved there first, as in copyStepVariable.
 	 */
 	private void copyWorkflowVariable(String oldInstCd, String oldWflowId, String instCd, String wflowId, HashMap<String, Step> map) {
-		Workflow var = new Workflow();
-		var.setInstCd(oldInstCd);
-		var.setWflowId(oldWflowId);
+		Workflow wflow = new Workflow();
+		wflow.setInstCd(oldInstCd);
+		wflow.setWflowId(oldWflowId);
 
-		ArrayList<WorkflowVariable> vlist = selectWorkflowVariableList(var);
+		ArrayList<WorkflowVariable> vlist = selectWorkflowVariableList(wflow);
 		for (WorkflowVariable v: vlist) {
 			v.setInstCd(instCd);
 			v.setWflowId(wflowId);
