@@ -93,7 +93,7 @@ public class RepositoryImpl implements IRepository {
 		if(WflowUtil.isEmptyStr(wflowNm))
 			wflow.setWflowNm(null);
 		else if(!wflowNm.contains("%"))
-			wflow.setWflowNm(new StringBuilder("%").append(wflowNm).append("%").toString());
+			wflow.setWflowNm("%" + wflowNm + "%");
 		if(WflowUtil.isEmptyStr(wflowBizDscd))
 			wflow.setWflowBizDscd(null);
 		if(WflowUtil.isEmptyStr(wflowStsCd))
@@ -147,9 +147,9 @@ public class RepositoryImpl implements IRepository {
 		
 		try {
 			if (!WflowUtil.isEmptyStr(srvcNm) && !srvcNm.contains("%"))
-				service.setSrvcNm(new StringBuilder("%").append(srvcNm).append("%").toString());
+				service.setSrvcNm("%" + srvcNm + "%");
 			if (!WflowUtil.isEmptyStr(scrnNm) && !scrnNm.contains("%"))
-				service.setScrnNm(new StringBuilder("%").append(scrnNm).append("%").toString());
+				service.setScrnNm("%" + scrnNm + "%");
 			
 			return _dao_.searchService(service);
 		}catch(SQLException e) {
@@ -208,7 +208,7 @@ public class RepositoryImpl implements IRepository {
 		// Integer.MAX_VALUE puts the end step after every other sequence.
 		step.setStepSeq(Integer.MAX_VALUE);
 		step.setStepNm(Message.END);
-		step.setStartStepYn("N");
+		step.setStartStepYn(Step.START_N);
 		step.setLastChngGuid(wflow.getLastChngGuid());
 
 		return addStartEndStep(step);
@@ -258,7 +258,7 @@ public class RepositoryImpl implements IRepository {
 		// it get flag "Y" through addNextStep.
 		step.setStepSeq(0);
 		step.setStepNm(Message.START);
-		step.setStartStepYn("N");
+		step.setStartStepYn(Step.START_N);
 		step.setLastChngGuid(wflow.getLastChngGuid());
 
 		return addStartEndStep(step);
@@ -278,7 +278,7 @@ public class RepositoryImpl implements IRepository {
 		
 		// the stored source step's sequence: a caller's link does not carry it
 		if(getStep(nStep).getStepSeq() == 0) {
-			setNextStepStartYn(nStep, "Y");
+			setNextStepStartYn(nStep, Step.START_Y);
 		}
 	}
 
@@ -331,7 +331,7 @@ public class RepositoryImpl implements IRepository {
 
 			// a link from the start step (sequence 0) gone: its target is no start step any more
 			if (getStep(nStep).getStepSeq() == 0)
-				setNextStepStartYn(nStep, "N");
+				setNextStepStartYn(nStep, Step.START_N);
 
 		} catch (Exception e) {
 			throw new WorkflowException(e, Message.nxt_step_delete_error, nStep.getStepId(), nStep.getNxtStepId(), e.getLocalizedMessage());
@@ -382,7 +382,7 @@ public class RepositoryImpl implements IRepository {
 					role.setRoleId(srvc.getRoleId());
 					role.setLastChngGuid(srvc.getLastChngGuid());
 					if (WflowUtil.isEmptyStr(role.getAthrtyCd()))
-						role.setAthrtyCd("E");
+						role.setAthrtyCd(Role.AUTH_CD_EXECUTOR);
 
 					result = _dao_.insertServiceRole(role);
 					if (result == 0)
@@ -441,7 +441,7 @@ public class RepositoryImpl implements IRepository {
 	private void setServiceVariableId(ServiceVariable var) {
 		if (WflowUtil.isEmptyStr(var.getVarId()) && !WflowUtil.isEmptyStr(var.getVarNm())) {
 			if (WflowUtil.isEmptyStr(var.getVarTpCd()))
-				var.setVarTpCd("TX"); // the type IWorkflow.saveVariable defaults to
+				var.setVarTpCd(Variable.TEXT); // the type IWorkflow.saveVariable defaults to
 			Variable varM = saveVariable(var);
 			if(varM != null && !WflowUtil.isEmptyStr(varM.getVarId()))
 				var.setVarId(varM.getVarId()); // varId 조회하여 설정
@@ -539,10 +539,10 @@ public class RepositoryImpl implements IRepository {
 	private Rule addDefaultScrnDsplyRule(Service service) {
 		Rule rule = new Rule();
 
-		String ruleName = new StringBuilder(String.valueOf(service.getScrnNm())).append("(").append(service.getScrnId()).append(") ").toString();
+		String ruleName = service.getScrnNm() + "(" + service.getScrnId() + ") ";
 
 		rule.setInstCd(service.getInstCd());
-		rule.setRuleNm(new StringBuilder(String.valueOf(ruleName)).append(Message.TODO_EVENT_DSPLY_RULE_NM).toString());
+		rule.setRuleNm(ruleName + Message.TODO_EVENT_DSPLY_RULE_NM);
 
 		// The name is matched as given, without '%' wrapping. When none matches, the new Rule is
 		// returned without being inserted, so its rule id is whatever a new Rule holds.
@@ -664,7 +664,7 @@ public class RepositoryImpl implements IRepository {
 			// The role is upserted with authority "E" before the service update. It stays saved
 			// even when the update then touches no row and false is returned.
 			if (!WflowUtil.isEmptyStr(service.getRoleId())) {
-				service.setAthrtyCd("E");
+				service.setAthrtyCd(Role.AUTH_CD_EXECUTOR);
 				saveServiceRole(service);
 			}
 
@@ -952,10 +952,10 @@ public class RepositoryImpl implements IRepository {
 			// Empty values are left as they are. The rewritten name stays on the argument, and
 			// copyRule relies on that.
 			if(!WflowUtil.isEmptyStr(ruleNm) && !ruleNm.contains("%"))
-				rule.setRuleNm(new StringBuilder("%").append(ruleNm).append("%").toString());
+				rule.setRuleNm("%" + ruleNm + "%");
 
 			if(!WflowUtil.isEmptyStr(ruleDescCntnt) && !ruleDescCntnt.contains("%"))
-				rule.setRuleDescCntnt(new StringBuilder("%").append(ruleDescCntnt).append("%").toString());
+				rule.setRuleDescCntnt("%" + ruleDescCntnt + "%");
 
 			return _dao_.searchRule(rule);
 
@@ -970,10 +970,10 @@ public class RepositoryImpl implements IRepository {
 		String ruleDescCntnt    = rule.getRuleDescCntnt();
 		try {
 			if(!WflowUtil.isEmptyStr(ruleNm) && !ruleNm.contains("%"))
-				rule.setRuleNm(new StringBuilder("%").append(ruleNm).append("%").toString());
+				rule.setRuleNm("%" + ruleNm + "%");
 
 			if(!WflowUtil.isEmptyStr(ruleDescCntnt) && !ruleDescCntnt.contains("%"))
-				rule.setRuleDescCntnt(new StringBuilder("%").append(ruleDescCntnt).append("%").toString());
+				rule.setRuleDescCntnt("%" + ruleDescCntnt + "%");
 
 			return _dao_.searchRuleCmp(rule);
 
@@ -1693,9 +1693,9 @@ public class RepositoryImpl implements IRepository {
 
 	private void setServiceTypeCode(Service service) {
 		if (WflowUtil.isEmptyStr(service.getScrnId()))
-			service.setSrvcTpCd("C");
+			service.setSrvcTpCd(Service.SERVICE_TYPE_CALL);
 		else
-			service.setSrvcTpCd("U");
+			service.setSrvcTpCd(Service.SERVICE_TYPE_UI);
 	}
 
 	/**
@@ -1705,7 +1705,7 @@ public class RepositoryImpl implements IRepository {
 	private String _getLikeString(String str) {
 		if (WflowUtil.isEmptyStr(str)) return null;
 		if (str.contains("%")) return str;
-		return new StringBuilder("%").append(str).append("%").toString();
+		return "%" + str + "%";
 	}
 
 	/**
@@ -1721,16 +1721,16 @@ public class RepositoryImpl implements IRepository {
 		Step wfStep = new Step();
 		wfStep.setInstCd(wf.getInstCd());
 		wfStep.setWflowId(wf.getWflowId());
-		List<StepNext> nxtStep = _dao_.selectStepNextStepList(wfStep);
+		List<StepNext> nxtStepList = _dao_.selectStepNextStepList(wfStep);
 
 		//1. 단계 순환 확인
 		Stack<String> cycleList = new Stack<String>();
-		if (_isCycle(nxtStep, cycleList)) {
+		if (_isCycle(nxtStepList, cycleList)) {
 			// cycleList holds the names from the start node to the repeated step. Popping reverses
 			// them, so for the path [A, B, C, B] the message reads "B - C - B - A".
 			StringBuilder str = new StringBuilder();
 			while (!cycleList.isEmpty()) str.append((str.length() == 0 ? "" : " - ")).append(cycleList.pop());
-			throw new WorkflowException(Message.wflow_step_cycle, new StringBuilder("대상 : ").append(str).toString());
+			throw new WorkflowException(Message.wflow_step_cycle, "대상 : " + str);
 		}
 
 		//2. Step에 역할 매칭에 따라 Agent가 없는 경우
@@ -1762,7 +1762,7 @@ public class RepositoryImpl implements IRepository {
 			// appears only as a target has no entry, and its name comes back null.
 			stepName.put(step.getStepId(), step.getStepNm());
 			if (WflowUtil.isEmptyStr(step.getNxtStepId())) continue;
-			if (!WflowUtil.isEmptyStr(step.getPrcsCd()) && step.getPrcsCd().equals("B")) continue;
+			if (!WflowUtil.isEmptyStr(step.getPrcsCd()) && step.getPrcsCd().equals(StepNext.PRCS_BACKWARD)) continue;
 			List<String> nextNode = map.get(step.getStepId());
 			if (nextNode == null) {
 				List<String> tmp = new ArrayList<String>();
@@ -1774,10 +1774,9 @@ public class RepositoryImpl implements IRepository {
 				map.put(step.getStepId(), nextNode);
 			}
 		}
-		Iterator<?> iterator = map.entrySet().iterator();
+		Iterator<Map.Entry<String, List<String>>> iterator = map.entrySet().iterator();
 		while (iterator.hasNext()) {
-			@SuppressWarnings("unchecked")
-			Map.Entry<String, List<String>> elem = (Map.Entry<String, List<String>>) iterator.next();
+			Map.Entry<String, List<String>> elem = iterator.next();
 			String init = elem.getKey();
 			Stack<String> rtn = _search(init, map, new Stack<String>());
 			if (rtn != null) {
@@ -1838,7 +1837,7 @@ public class RepositoryImpl implements IRepository {
 		wflow.setInstCd(instCd);
 		// The id is cleared so that addWorkflow takes the id issued by the DAO insert.
 		wflow.setWflowId(null);
-		wflow.setWflowStsCd("E");
+		wflow.setWflowStsCd(Workflow.STATUS_EDIT);
 
 		String wflowId = addWorkflow(wflow);
 		copyWorkflowRole(oldWflowId, oldInstCd, instCd, wflowId);
@@ -1999,11 +1998,11 @@ public class RepositoryImpl implements IRepository {
 	 * saved there first, as in copyStepVariable.
 	 */
 	private void copyWorkflowVariable(String oldInstCd, String oldWflowId, String instCd, String wflowId, HashMap<String, Step> map) {
-		Workflow var = new Workflow();
-		var.setInstCd(oldInstCd);
-		var.setWflowId(oldWflowId);
+		Workflow wflow = new Workflow();
+		wflow.setInstCd(oldInstCd);
+		wflow.setWflowId(oldWflowId);
 
-		ArrayList<WorkflowVariable> vlist = selectWorkflowVariableList(var);
+		ArrayList<WorkflowVariable> vlist = selectWorkflowVariableList(wflow);
 		for (WorkflowVariable v: vlist) {
 			v.setInstCd(instCd);
 			v.setWflowId(wflowId);
