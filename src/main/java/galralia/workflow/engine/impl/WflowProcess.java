@@ -37,7 +37,7 @@ class WflowProcess {
 		logger.debug("\n\nWF.createInstance >>>>>>>>>> 워크플로우 인스턴스 생성 <<<<<<<<<<\n");
 		
 		// The id is "WI" followed by the value getId returns for INSTANCE_ID.
-		String instncId = new StringBuilder("WI").append(_dao_.getId(CodeValue.INSTANCE_ID)).toString();
+		String instncId = "WI" + _dao_.getId(CodeValue.INSTANCE_ID);
 		wstep.setInstncId(instncId);
 		wstep.setLastChngGuid((String)hdr.get(HeaderFields.guid));
 		wstep.setStaffId((String)hdr.get(HeaderFields.staffId));
