@@ -201,12 +201,10 @@ class VariableProcess {
 	 */
 	private void updateValue(ArrayList<? extends Variable> vList, HashMap<String, Variable> vMap, WflowStepService wstep, boolean isWflowVar) throws SQLException {
 		
-		Variable v;
 		String aliasId = null;
 		StepVariable sVar = null; 
 		WorkflowVariable wVar = null;
-		for(Variable v2 : vList) {
-			v = v2;
+		for(Variable v : vList) {
 			// Each variable is registered under its own id before any of its aliases.
 			vMap.put(v.getVarId(), v);
 			if(isWflowVar)
