@@ -32,7 +32,7 @@ import org.slf4j.LoggerFactory;
  */
 
 final class TodoEventProcess  {
-	private Logger logger = LoggerFactory.getLogger((this.getClass()).getName());
+	private Logger logger = LoggerFactory.getLogger(this.getClass().getName());
 
 	private EngineDAO _dao_ = EngineDAO.run();
 	
