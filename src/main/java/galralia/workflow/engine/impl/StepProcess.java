@@ -458,7 +458,7 @@ final class StepProcess {
 			return false;
 		}
 
-		boolean is = false;
+		boolean found = false;
 		// A StepNext is identified by its target (nxtStepId), a plain Step by stepId. The first
 		// match returns true at once.
 		boolean isNextStep = step instanceof StepNext;
@@ -474,10 +474,10 @@ final class StepProcess {
 			}
 
 			if (sub.getNextStep() != null) {
-				is |= this.isOnThePath(sub, step);
+				found |= this.isOnThePath(sub, step);
 			}
 		}
-		return is;
+		return found;
 	}
 
 	/**
@@ -518,7 +518,7 @@ final class StepProcess {
 
 		logger.debug("\n\nST.checkPrevStepStatus >>>>>>>>>> 이전 스텝 상태 확인 <<<<<<<<<<\n");
 
-		ArrayList<StepPrev> prvStes = this._dao_.selectPrevStepList(step);
+		ArrayList<StepPrev> prevSteps = this._dao_.selectPrevStepList(step);
 
 		boolean result = true;
 		boolean lvlRslt = true;
@@ -527,7 +527,7 @@ final class StepProcess {
 		// true into result and starts a new level group.
 		int pLvl = 100; // big number, initial lvl
 
-		for (StepPrev pStep : prvStes) {
+		for (StepPrev pStep : prevSteps) {
 
 			// A missing comparison level counts as level 1.
 			int lvl = pStep.getPrvsCmprsnLvl() == null ? 1 : pStep.getPrvsCmprsnLvl().intValue();
