@@ -271,20 +271,20 @@ public class EngineImpl implements IEngine {
 		VariableProcess variable = new VariableProcess(hdr, input, output);
 
 		ArrayList<WflowStepService> stepList = new ArrayList<WflowStepService>(list.size());
-		WflowStepService step1;
+		WflowStepService serviceStep;
 		Role userRole;
 
 		String staffId = (String)hdr.get(HeaderFields.staffId);
 		String deptId = (String)hdr.get(HeaderFields.deptId);
 		for ( int i=0; i< list.size(); ++i) {
-			step1 = list.get(i);
-			step1.setStaffId(staffId);
-			step1.setDeptId(deptId);
-			userRole = role.findUserRoleOfStep(step1);
+			serviceStep = list.get(i);
+			serviceStep.setStaffId(staffId);
+			serviceStep.setDeptId(deptId);
+			userRole = role.findUserRoleOfStep(serviceStep);
 
 			if ( userRole == null ) continue;
-			step1.setRoleId(userRole.getRoleId());
-			stepList.add(step1);
+			serviceStep.setRoleId(userRole.getRoleId());
+			stepList.add(serviceStep);
 		}
 
 		status.setStepList(stepList);
@@ -920,8 +920,8 @@ public class EngineImpl implements IEngine {
 	}
 
 	@Override
-	public ArrayList<WorkflowStep> getStepInstance(Step workflowStep) {
-		return _dao_.selectStepInstanceList(workflowStep);
+	public ArrayList<WorkflowStep> getStepInstance(Step step) {
+		return _dao_.selectStepInstanceList(step);
 	}
 
 	@Override
