@@ -86,7 +86,7 @@ final class RoleProcess {
 		ArrayList<StepRole> list= _dao_.selectWorkflowStepRoleList(wflow);
         String prevStepId = null;
         ArrayList<StepRole> roles=null;
-        HashMap<String, HashSet<String>> stepInstncSet = new HashMap<String, HashSet<String>>(list.size());
+        HashMap<String, HashSet<String>> stepRoleSets = new HashMap<String, HashSet<String>>(list.size());
 
         //Workflow Level 권한 가져오기
         ArrayList<WorkflowRole> wrList = this.getUserWflowRoleList(wflow);
@@ -127,10 +127,10 @@ final class RoleProcess {
 
             // Each step's set starts as a copy of the workflow-level "E" roles, so step rows can
             // add to them or take them away.
-            if((sSet=stepInstncSet.get(sRole.getStepId()))==null){
+            if((sSet=stepRoleSets.get(sRole.getStepId()))==null){
             	sSet = new HashSet<String>();
             	sSet.addAll(wSet);
-            	stepInstncSet.put(sRole.getStepId(), sSet);
+            	stepRoleSets.put(sRole.getStepId(), sSet);
             }
             // A null code leaves the set as it is, "E" adds the role, and any other code removes
             // it. Rows apply in order, so for the same role the last row wins. Example: workflow
@@ -143,7 +143,7 @@ final class RoleProcess {
             	sSet.remove(sRole.getRoleId());
             }
         }
-		return stepInstncSet;
+		return stepRoleSets;
 
 	}
 
