@@ -136,9 +136,7 @@ public final class FormulaUtil {
      * @return Node : 수식 Tree
      */   
     private Node _buildNode(String inFormula, List<String> operands){
-        Node node = null;
-        node = this._parse(inFormula, operands);
-        return node;
+        return _parse(inFormula, operands);
     }
     
     /**
@@ -192,7 +190,7 @@ public final class FormulaUtil {
                 	node.value = new BigDecimal(operands.get(operandIx++)).negate().toString();
                 }
                 else
-                    node.value = BigDecimal.valueOf((Double.parseDouble(token))).toString();
+                    node.value = BigDecimal.valueOf(Double.parseDouble(token)).toString();
                 outputStack.push(node);
                 if (!wereValueStack.isEmpty()) {
                     wereValueStack.pop();
@@ -477,9 +475,7 @@ public final class FormulaUtil {
                     values.add(node.doIt());
                 }             
                 
-                Object rtn = this._evaluate(operator, values);
-
-                return rtn;
+                return _evaluate(operator, values);
             }
         }
 
@@ -625,9 +621,9 @@ public final class FormulaUtil {
                         // value of "103" matches both '103' and 103.
                         if (values.get(0) instanceof List<?>) {
                             list = (List<Object>) values.get(0);
-                            for (Object listElements : list) {
-                                value0 = this._getBigDecimal(listElements);
-                                value0_string = this._getString(listElements);
+                            for (Object element : list) {
+                                value0 = this._getBigDecimal(element);
+                                value0_string = this._getString(element);
                                 if((value1 != null && value0 != null) && value1.compareTo(value0) == 0){
                                     return Boolean.TRUE;    
                                 }else if((value1_string != null) && (value0_string != null) && value1_string.equals(value0_string)){
@@ -639,9 +635,9 @@ public final class FormulaUtil {
                     case COMPARE_OP_NI:
                         if (values.get(0) instanceof List<?>) {
                             list = (List<Object>) values.get(0);
-                            for (Object listElements : list) {
-                                value0 = this._getBigDecimal(listElements);
-                                value0_string = this._getString(listElements);
+                            for (Object element : list) {
+                                value0 = this._getBigDecimal(element);
+                                value0_string = this._getString(element);
                                 if((value1 != null && value0 != null) && value1.compareTo(value0) == 0){
                                     return Boolean.FALSE;   
                                 }else if((value1_string != null) && (value0_string != null) && value1_string.equals(value0_string)){
