@@ -91,7 +91,7 @@ public class DBClient {
 		Connection conn = null;
 		PreparedStatement stmt = null;
 		ResultSet rset = null;
-		String v = null;
+		String columnLabel = null;
 
 		ArrayList<Object> dynamicVar = SQL.getDynamicVar();
 		try {
@@ -119,7 +119,7 @@ public class DBClient {
 			rset = stmt.executeQuery();
 
 			ResultSetMetaData meta = rset.getMetaData();
-			int cc = meta.getColumnCount();
+			int columnCount = meta.getColumnCount();
 			Object obj = null;
 			Class<?> aClass = clazz.getClass();
 
@@ -132,11 +132,11 @@ public class DBClient {
 					}
 
 					T data = (T) aClass.newInstance();
-					for (int i = 1; i <= cc; i++) {
-						v = meta.getColumnLabel(i);
+					for (int i = 1; i <= columnCount; i++) {
+						columnLabel = meta.getColumnLabel(i);
 
 						// getInt turns a NULL SRVC_CNT into 0, so this column is always set.
-						if (v.equals("SRVC_CNT")) {//SRVC_CNT 컬럼은 int로 읽음
+						if (columnLabel.equals("SRVC_CNT")) {//SRVC_CNT 컬럼은 int로 읽음
 							obj = rset.getInt(i);
 						} else {
 							obj = rset.getObject(i);
@@ -150,7 +150,7 @@ public class DBClient {
 								// at compile time.
 								obj = rset.getTimestamp(i);
 							}
-							SQL.setData(data, v, obj, aClass);
+							SQL.setData(data, columnLabel, obj, aClass);
 						}
 
 					}
@@ -164,9 +164,9 @@ public class DBClient {
 		} catch (SQLException e) {
 			throw e;
 		} catch (Exception e) {
-			// v holds the column label being mapped when the failure happened. It is null if the
+			// columnLabel holds the label being mapped when the failure happened. It is null if the
 			// failure came before the first column.
-			throw new WorkflowException(e, Message.var_name_not_match, v);
+			throw new WorkflowException(e, Message.var_name_not_match, columnLabel);
 		} finally {
 
 			// Cleared even on failure, so this call's dynamic values do not carry over to the next
