@@ -106,7 +106,7 @@ public class DBConnection {
 	 * True only for POSTGRES and DB2, including when DB_TYPE is unset.
 	 */
 	public boolean fetchFirstEnableDB() {
-		return (DB_TYPE == DatabaseType.POSTGRES || DB_TYPE == DatabaseType.DB2) ? true : false;
+		return DB_TYPE == DatabaseType.POSTGRES || DB_TYPE == DatabaseType.DB2;
 	}
 	
 	public void openSession() {
