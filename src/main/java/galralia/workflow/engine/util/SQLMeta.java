@@ -242,13 +242,12 @@ public class SQLMeta
 	
 	private Method getMethodFromFieldName(String prefix, String columnLabel, Class<?>[] pType, Class<?> aClass) throws NoSuchMethodException {
 		String[] l = columnLabel.split("_");
-		StringBuilder setterNm = new StringBuilder(prefix);
+		StringBuilder methodName = new StringBuilder(prefix);
 		for(String label : l) {
-			setterNm.append(label.substring(0,1).toUpperCase())
+			methodName.append(label.substring(0,1).toUpperCase())
 			.append(label.substring(1).toLowerCase());
 		}
-		Method setter = aClass.getMethod(setterNm.toString(), pType);
-		return setter;
+		return aClass.getMethod(methodName.toString(), pType);
 	}
 	
     public <T> void setData(T data, String columnLabel, Object obj, Class<?> aClass) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
