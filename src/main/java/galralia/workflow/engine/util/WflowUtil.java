@@ -98,7 +98,7 @@ public class WflowUtil
             return msg;
         int i=0;
         for(int m = param.length;i<m;i++) {
-            msg = msg.replace(new StringBuilder("{").append(i).append("}").toString(), param[i] == null?"":param[i].toString());
+            msg = msg.replace("{" + i + "}", param[i] == null?"":param[i].toString());
         }
         return msg;
     }
