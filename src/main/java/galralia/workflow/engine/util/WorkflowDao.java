@@ -25,8 +25,7 @@ public class WorkflowDao
 
 	public String getId(CodeValue idtype) {
 		long now = System.currentTimeMillis();
-		String number = ""+lastId.updateAndGet(last -> Math.max(last + 1, now));
-		return number;
+		return ""+lastId.updateAndGet(last -> Math.max(last + 1, now));
 	}
 
 	Timestamp getTimestamp() {
