@@ -212,11 +212,8 @@ public class RuleCmp extends Rule {
 		return callRuleId;
 	}
 
-	/**
-	 * The parameter name differs from the field, but the value is stored in callRuleId.
-	 */
-	public void setCallRuleId(String calRuleId) {
-		this.callRuleId = calRuleId;
+	public void setCallRuleId(String callRuleId) {
+		this.callRuleId = callRuleId;
 	}
 	
 }

@@ -289,8 +289,8 @@ public class Step extends WorkflowModel {
     }
 
     @Override
-    public void setInstncId(String instance_id) {
-        this.instncId = instance_id;
+    public void setInstncId(String instncId) {
+        this.instncId = instncId;
     }
 
     @Override

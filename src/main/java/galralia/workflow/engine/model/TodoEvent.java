@@ -106,11 +106,8 @@ public class TodoEvent extends WorkflowModel {
         return scrnNm;
     }
 
-    /**
-     * The argument is stored as the screen name.
-     */
-    public void setScrnNm(String srvcnm) {
-        this.scrnNm = srvcnm;
+    public void setScrnNm(String scrnNm) {
+        this.scrnNm = scrnNm;
     }
 
     public String getScrnDsplyCd() {

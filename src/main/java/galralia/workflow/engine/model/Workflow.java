@@ -216,8 +216,8 @@ public class Workflow extends WorkflowModel {
 		return wflowBizDscd;
 	}
 
-	public void setWflowBizDscd(String wflowBizCd) {
-		this.wflowBizDscd = wflowBizCd;
+	public void setWflowBizDscd(String wflowBizDscd) {
+		this.wflowBizDscd = wflowBizDscd;
 	}
 	public Integer getInstncCnt() {
 		return instnc_cnt;
