@@ -10,7 +10,7 @@ public class WorkflowStepApproval extends WorkflowModel {
 	/**
 	 * In the codes below, REJECT uses "E", while "R" is READY.
 	 */
-	private static final long	serialVersionUID	= 4_390_687_640_329_363_944L;
+	private static final long	serialVersionUID	= 4390687640329363944L;
 
 	/**
 	 * 대기상태

@@ -5,7 +5,7 @@ package galralia.workflow.engine.model;
  */
 public class WorkflowVariable extends Variable {
 
-	private static final long serialVersionUID = -6_494_453_964_202_389_781L;
+	private static final long serialVersionUID = -6494453964202389781L;
 	/** 워크플로우 ID */
 	private String wflowId;
 
