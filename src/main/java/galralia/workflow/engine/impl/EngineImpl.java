@@ -295,7 +295,7 @@ public class EngineImpl implements IEngine {
 		// Read after the loop, so it reflects what findUserRoleOfStep left on the RoleProcess.
 		if ( role.getUserRole() == null ) {
 			status.setMessage("업무( 워크플로우 ) 처리 권한이 없습니다.");
-		} else if ( ! "E".equals(role.getUserRole().getAthrtyCd())) {
+		} else if ( ! Role.AUTH_CD_EXECUTOR.equals(role.getUserRole().getAthrtyCd())) {
 			status.setMessage("워크플로우 실행 권한이 없습니다");
 		} else if ( stepList.size() == 0 ) {
 			status.setMessage("사용자 권한으로 처리 할 수 있는 스텝이 없습니다.");
@@ -343,7 +343,7 @@ public class EngineImpl implements IEngine {
 		// Authority is checked again after the lookup. A code other than "E" sets a message and
 		// returns the step without creating or running anything; the guid above is already set by
 		// then.
-		if ( ! "E".equals(role.getUserRole().getAthrtyCd())) {
+		if ( ! Role.AUTH_CD_EXECUTOR.equals(role.getUserRole().getAthrtyCd())) {
 			status.setMessage("워크플로우 실행 권한이 없습니다");
 			return wflowStpSrvc;
 		}
@@ -393,7 +393,7 @@ public class EngineImpl implements IEngine {
 			// spare step 으로 end node 보다 먼저 실행된 todo 를 실행으로 업데이트 한다.
 			///////////////////////////////////////////
 			step.setEndRemainStep(wflowStpSrvc);
-		} else if ( "F".equals(wflowSts) ) {
+		} else if ( Workflow.RUN_STATUS_FINISH.equals(wflowSts) ) {
 			///////////////////////////////////////////
 			// spare step 으로 end node 를 실행하기 이전 상태로 돌린다.
 			///////////////////////////////////////////
@@ -498,7 +498,7 @@ public class EngineImpl implements IEngine {
 			
 
 			// 워크플로우 생성 접점 여부 판단
-			if ( "Y".equals(serviceStep.getStartStepYn())) {
+			if ( Step.START_Y.equals(serviceStep.getStartStepYn())) {
 				if (rule.checkStartRule(serviceStep)) {
 					cList.add(serviceStep);
 				}
@@ -696,7 +696,7 @@ public class EngineImpl implements IEngine {
 			_dao_.deleteStepApprv(workflowStepApproval);
 			
 			//set apprv status and inserst
-			workflowStepApproval.setApprvStsCd("R");
+			workflowStepApproval.setApprvStsCd(WorkflowStepApproval.READY);
 			_dao_.insertStepApprv(workflowStepApproval);
 		} catch (SQLException e) {
 			throw new WorkflowException(e, Message.apporve_error);
@@ -781,9 +781,9 @@ public class EngineImpl implements IEngine {
 		TodoEvent todo;
 		for (int i=0; i <result.size(); ++i) {
 			cur = result.get(i);
-			if ( "R".equals(cur.getApprvStsCd()) ) {
+			if ( WorkflowStepApproval.READY.equals(cur.getApprvStsCd()) ) {
 				//set current state done
-				cur.setApprvStsCd("C");			
+				cur.setApprvStsCd(WorkflowStepApproval.CONFIRM);			
 				updateStepApproval(cur);
 				
 				//remove current state all todoevent
@@ -822,9 +822,9 @@ public class EngineImpl implements IEngine {
 		TodoEvent todo;
 		for (int i=0; i <result.size(); ++i) {
 			cur = result.get(i);
-			if ( "R".equals(cur.getApprvStsCd()) ) {
+			if ( WorkflowStepApproval.READY.equals(cur.getApprvStsCd()) ) {
 				//set current state done
-				cur.setApprvStsCd("E");			
+				cur.setApprvStsCd(WorkflowStepApproval.REJECT);			
 				updateStepApproval(cur);
 				
 				//remove current state all todoevent
@@ -856,12 +856,12 @@ public class EngineImpl implements IEngine {
 		TodoEvent todo;
 		for (int i=result.size()-1; i >= 0; --i) {
 			cur = result.get(i);
-			if ( "R".equals(cur.getApprvStsCd()) ) {
+			if ( WorkflowStepApproval.READY.equals(cur.getApprvStsCd()) ) {
 				continue;
 			}
 
 			//set previous state ready
-			cur.setApprvStsCd("R");
+			cur.setApprvStsCd(WorkflowStepApproval.READY);
 			updateStepApproval(cur);
 			
 			todo = new TodoEvent();
@@ -900,7 +900,7 @@ public class EngineImpl implements IEngine {
 		_dao_.updateStepStatusEnd(workflow);
 		
 		//Set WflowSts to "E" End
-		workflow.setWflowStsCd("E");
+		workflow.setWflowStsCd(Workflow.RUN_STATUS_END);
 		_dao_.updateWorkflowStatus(workflow);
 	}
 

@@ -94,7 +94,7 @@ final class RoleProcess {
         // every step below.
         HashSet<String> wSet = new HashSet<String>(wrList.size());
         for(WorkflowRole r : wrList){
-        	if(!r.getAthrtyCd().equals("E")) continue;
+        	if(!r.getAthrtyCd().equals(Role.AUTH_CD_EXECUTOR)) continue;
         	wSet.add(r.getRoleId());
         }
         HashSet<String> sSet;
@@ -137,7 +137,7 @@ final class RoleProcess {
             // roles {A,B} with step rows (A,"X") and (C,"E") give {B,C}.
             if(sRole.getAthrtyCd()==null) {
 
-            }else if(sRole.getAthrtyCd().equals("E")){
+            }else if(sRole.getAthrtyCd().equals(Role.AUTH_CD_EXECUTOR)){
             	sSet.add(sRole.getRoleId());
             }else{
             	sSet.remove(sRole.getRoleId());
@@ -180,7 +180,7 @@ final class RoleProcess {
 		while(i.hasNext()){
 			userRole = i.next();
 
-			if("E".equals(userRole.getAthrtyCd())){
+			if(Role.AUTH_CD_EXECUTOR.equals(userRole.getAthrtyCd())){
 				//실행 권한이 있는 경우
 				this.userRole = userRole;
 				return userRole;

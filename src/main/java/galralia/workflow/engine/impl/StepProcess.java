@@ -7,6 +7,7 @@ import galralia.workflow.engine.model.StepNext;
 import galralia.workflow.engine.model.StepPrev;
 import galralia.workflow.engine.model.TodoEvent;
 import galralia.workflow.engine.model.WflowStepService;
+import galralia.workflow.engine.model.Workflow;
 import galralia.workflow.engine.model.WorkflowStepApproval;
 import galralia.workflow.engine.util.FormulaOperator;
 import galralia.workflow.engine.util.WflowUtil;
@@ -120,8 +121,8 @@ final class StepProcess {
 		if (!ruleResult) {
 			logger.debug("\n\nST.2 >>>>>>>>>> ruleResult is false <<<<<<<<<<\n");
 
-			this.updateServiceStatus(step, "R");
-			this.changeStepStatus(step, "R");
+			this.updateServiceStatus(step, Workflow.RUN_STATUS_RUN);
+			this.changeStepStatus(step, Workflow.RUN_STATUS_RUN);
 
 			// add todo event
 			todo.updateTodoEvent(step);
@@ -172,14 +173,14 @@ final class StepProcess {
 		}
 
 		// update service status to "F"
-		this.updateServiceStatus(step, "F");
+		this.updateServiceStatus(step, Workflow.RUN_STATUS_FINISH);
 
 		// The step finishes when it is last or at least one branch advanced, and no move back to
 		// an earlier step was found.
 		if ((isFinalStep || hasNext) && !isRegressionMove) {
 			logger.debug("\n\nST.5 >>>>>>>>>> step status udpate <<<<<<<<<<\n");
 
-			this.changeStepStatus(step, "F");
+			this.changeStepStatus(step, Workflow.RUN_STATUS_FINISH);
 
 			// 최종스텝을 만났을 경우 실행데이터 '종료' 코드, 스텝상태, 엔진상태 변경
 			if ("_L_".equals(step.getNxtStepNm()) && this.finStep == null) {
@@ -199,10 +200,10 @@ final class StepProcess {
 
 			} else {
 
-				this.changeStepStatus(step, "R");
+				this.changeStepStatus(step, Workflow.RUN_STATUS_RUN);
 
 				// 처리되지 않던 회귀 스텝에 대한 상태 정보 재설정 처리
-				if (currentStatusCd != null && !"S".equals(currentStatusCd) && !"R".equals(currentStatusCd)) {
+				if (currentStatusCd != null && !Workflow.RUN_STATUS_START.equals(currentStatusCd) && !Workflow.RUN_STATUS_RUN.equals(currentStatusCd)) {
 					this.resetAfterStepStatus(step, step);
 				}
 
@@ -233,7 +234,7 @@ final class StepProcess {
 
 			// Only next steps in waiting status (S) get a staff to-do, and only from the first
 			// approval row.
-			if ("S".equals(next.getStepStsCd())) { // 대기중 상태만
+			if (Workflow.RUN_STATUS_START.equals(next.getStepStsCd())) { // 대기중 상태만
 
 				WorkflowStepApproval approval = new WorkflowStepApproval();
 				approval.setInstncId(step.getInstncId());
@@ -284,7 +285,7 @@ final class StepProcess {
 		if (result != null) {
 			for (WorkflowStepApproval e : result) {
 				// Every approval must have status C. No approval rows counts as finished.
-				if (!e.getApprvStsCd().equals("C")) {
+				if (!e.getApprvStsCd().equals(WorkflowStepApproval.CONFIRM)) {
 					return false;
 				}
 			}
@@ -338,7 +339,7 @@ final class StepProcess {
 				step.setNxtStepNm("_L_");
 
 				// final update
-				this.changeStepStatus(cStep, "F");
+				this.changeStepStatus(cStep, Workflow.RUN_STATUS_FINISH);
 
 				this.finStep = nextStep;
 
@@ -347,7 +348,7 @@ final class StepProcess {
 				/** 이전 스텝 상태와 비교 */
 				if (this.checkPrevStepStatus(nextStep)) {
 					// ready
-					this.changeStepStatus(cStep, "S");
+					this.changeStepStatus(cStep, Workflow.RUN_STATUS_START);
 
 					// The next step's service status is reset before its service call, so it
 					// starts from a clean state.
@@ -356,7 +357,7 @@ final class StepProcess {
 					this.callService(cStep);
 
 					// 다음 path 갱신
-					nextStep.setStepStsCd("S");
+					nextStep.setStepStsCd(Workflow.RUN_STATUS_START);
 				}
 			}
 		} else {
@@ -364,7 +365,7 @@ final class StepProcess {
 			if (nextStep.getStepSeq() != Integer.MAX_VALUE && nextStep.getStepStsCd() == null) {
 
 				// K (stand by) is set only on paths not yet touched and never on the end step.
-				nextStep.setStepStsCd("K");
+				nextStep.setStepStsCd(Workflow.RUN_STATUS_SKIP);
 			}
 		}
 
@@ -388,7 +389,7 @@ final class StepProcess {
 		for (StepNext ns : nxtSteps) {
 
 			// 최소이동스텝을 찾아 경로상의 이러한 스텝으로 이동처리한다.
-			if ("S".equals(ns.getStepStsCd())) {
+			if (Workflow.RUN_STATUS_START.equals(ns.getStepStsCd())) {
 
 				// 명시적 이동경로처리형 또는 사전 이동경로 체크
 				if (ns.getPrcsCd() == null) {
@@ -397,7 +398,7 @@ final class StepProcess {
 				} else {
 					// An explicit process code of B marks a move back. With no code, the move is
 					// inferred from the path lists.
-					isRegressionMove |= "B".equals(ns.getPrcsCd());
+					isRegressionMove |= StepNext.PRCS_BACKWARD.equals(ns.getPrcsCd());
 				}
 
 				// 이동경로 찾기용 스텝 지정
@@ -417,7 +418,7 @@ final class StepProcess {
 
 		for (StepNext ns : nxtSteps) {
 			// 대기 상태의 스텝에 대하여 검토
-			if ("K".equals(ns.getStepStsCd())) {
+			if (Workflow.RUN_STATUS_SKIP.equals(ns.getStepStsCd())) {
 				isOnThePath = false;
 				for (Iterator<StepNext> iterator = startSteps.iterator(); iterator.hasNext(); ) {
 					sStep = iterator.next();
@@ -436,7 +437,7 @@ final class StepProcess {
 					ns = (StepNext) this.getStep(ns, step);
 					ns.setWflowId(ns.getNxtWflowId());
 					ns.setStepId(ns.getNxtStepId());
-					this.changeStepStatus(ns, "K");
+					this.changeStepStatus(ns, Workflow.RUN_STATUS_SKIP);
 				}
 			}
 		}
@@ -544,11 +545,11 @@ final class StepProcess {
 
 				// F means the preceding step finished. OR entries accumulate with OR and the rest
 				// with AND within one level group.
-				lvlRslt |= "F".equals(pStep.getStepStsCd());
+				lvlRslt |= Workflow.RUN_STATUS_FINISH.equals(pStep.getStepStsCd());
 
 			} else {
 				//조건 AND 에 대하여 모든 선행스텝이 진행완료인 경우만 결과가 True이다.
-				lvlRslt &= "F".equals(pStep.getStepStsCd());
+				lvlRslt &= Workflow.RUN_STATUS_FINISH.equals(pStep.getStepStsCd());
 			}
 
 			pLvl = lvl;
@@ -667,7 +668,7 @@ final class StepProcess {
 		for (int i = 0; i < m; i++) {
 			StepNext next = nxtSteps.get(i);
 			Step curStep = this.getStep(null, next);
-			if (!path.containsKey(curStep.getStepId()) && !"B".equals(next.getPrcsCd())) {
+			if (!path.containsKey(curStep.getStepId()) && !StepNext.PRCS_BACKWARD.equals(next.getPrcsCd())) {
 				path.put(curStep.getStepId(), next);
 
 				ArrayList<StepNext> list = this.getNextSteps(curStep);
@@ -729,7 +730,7 @@ final class StepProcess {
 		final String roleId = step.getRoleId();
 		final String deptId = step.getDeptId();
 
-		if (!"R".equals(runStatusRun) && !"F".equals(runStatusRun)) {
+		if (!Workflow.RUN_STATUS_RUN.equals(runStatusRun) && !Workflow.RUN_STATUS_FINISH.equals(runStatusRun)) {
 			step.setStaffId(null);
 			step.setRoleId(null);
 			step.setDeptId(null);

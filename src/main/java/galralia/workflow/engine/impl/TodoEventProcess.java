@@ -11,6 +11,7 @@ import galralia.workflow.engine.model.StepNext;
 import galralia.workflow.engine.model.StepPushMessage;
 import galralia.workflow.engine.model.TodoEvent;
 import galralia.workflow.engine.model.WflowStepService;
+import galralia.workflow.engine.model.Workflow;
 import galralia.workflow.engine.model.WorkflowStepApproval;
 import galralia.workflow.engine.model.WorkflowVariable;
 import galralia.workflow.engine.util.WflowUtil;
@@ -64,14 +65,14 @@ final class TodoEventProcess  {
 		for(TodoEvent todo : srvcList ) {
 			//  화면표시 = ''으로 지정한 경우 TODO/EVENT 처리안함
 			if(WflowUtil.isEmptyStr(todo.getScrnDsplyCd()) 
-					||  "F".equals(todo.getSrvcStsCd())
+					||  Workflow.RUN_STATUS_FINISH.equals(todo.getSrvcStsCd())
 					|| !rule.checkRule(false, todo.getFormulaCntnt())
 					   ) {
 				if(clearing)
 					deleteTodoEvent(todo); // 서비스 실행 상태에 따라 Event/Todo 삭제처리
 				continue;
 			}
-			if(todo.getScrnDsplyCd().equals("E")) {
+			if(todo.getScrnDsplyCd().equals(Service.SCREEN_DISP_EVENT)) {
 				addEvent(todo);
 			}else {
 				addTodo(todo);
@@ -201,7 +202,7 @@ final class TodoEventProcess  {
 		ns.setInstncId(step.getInstncId());
 		ns.setInstCd(step.getInstCd());
 		for(StepNext next : nextSteps) {
-			if(!"S".equals(next.getStepStsCd())) 
+			if(!Workflow.RUN_STATUS_START.equals(next.getStepStsCd())) 
 				continue;			
 			ns.setWflowId(next.getNxtWflowId());
 			ns.setStepId(next.getNxtStepId());
@@ -215,9 +216,9 @@ final class TodoEventProcess  {
 		String sts = step.getStepStsCd();
 		// Status F, K or E returns before the responsible person is updated. A null status updates
 		// the person but adds no Event.
-		if(		"F".equals(sts) || 
-				"K".equals(sts) 
-				|| "E".equals(sts)) // 실패,미처리,SKIP 
+		if(		Workflow.RUN_STATUS_FINISH.equals(sts) || 
+				Workflow.RUN_STATUS_SKIP.equals(sts) 
+				|| Workflow.RUN_STATUS_END.equals(sts)) // 실패,미처리,SKIP 
 			return ;
 
 		_dao_.updateStepRspblPerson(  step );
@@ -268,21 +269,21 @@ final class TodoEventProcess  {
 		String sts = step.getStepStsCd();
 		// Unlike assignTodo, a null status here clears the step's entries.
 		if(sts == null || 
-				"F".equals(sts) || 
-				"K".equals(sts)||
-				"E".equals(sts))  {// 실패,미처리,SKIP 
+				Workflow.RUN_STATUS_FINISH.equals(sts) || 
+				Workflow.RUN_STATUS_SKIP.equals(sts)||
+				Workflow.RUN_STATUS_END.equals(sts))  {// 실패,미처리,SKIP 
 			deleteTodoEvent(step); 
 			return ;
 		}
 		ArrayList<TodoEvent>  srvcList = getTodoEvents(step);
 		for(TodoEvent todo : srvcList ) {
 			if(WflowUtil.isEmptyStr(todo.getScrnDsplyCd()) ||
-					"F".equals(todo.getSrvcStsCd()) )  continue;
+					Workflow.RUN_STATUS_FINISH.equals(todo.getSrvcStsCd()) )  continue;
 			// A service with any formula is left as it is, neither added nor deleted, because no
 			// rule is evaluated here.
 			if(!WflowUtil.isEmptyStr( todo.getFormulaCntnt()))
 				continue;
-			if(todo.getScrnDsplyCd().equals("E")) {
+			if(todo.getScrnDsplyCd().equals(Service.SCREEN_DISP_EVENT)) {
 				addEvent(todo);
 			}else {
 				addTodo(todo);

@@ -4,6 +4,7 @@ import galralia.workflow.engine.HeaderFields;
 import galralia.workflow.engine.model.CodeValue;
 import galralia.workflow.engine.model.RequestHeader;
 import galralia.workflow.engine.model.WflowStepService;
+import galralia.workflow.engine.model.Workflow;
 
 import java.sql.SQLException;
 
@@ -42,7 +43,7 @@ class WflowProcess {
 		wstep.setLastChngGuid((String)hdr.get(HeaderFields.guid));
 		wstep.setStaffId((String)hdr.get(HeaderFields.staffId));
 		// New instances start in status "R"; checkFinish moves them to "F".
-		wstep.setWflowStsCd("R");
+		wstep.setWflowStsCd(Workflow.RUN_STATUS_RUN);
 		_dao_.insertInstance(wstep);
 	}
 
@@ -58,10 +59,10 @@ class WflowProcess {
 		// A next step name of "_L_" marks the last step. The status is written on every call, not
 		// only at the end.
 		if(isFinish = "_L_".equals(step.getNxtStepNm())) { // Last Step
-			step.setWflowStsCd("F");
+			step.setWflowStsCd(Workflow.RUN_STATUS_FINISH);
 		} 
 		else
-			step.setWflowStsCd("R");
+			step.setWflowStsCd(Workflow.RUN_STATUS_RUN);
 		_dao_.updateWorkflowStatus(step);
 		return isFinish;
 	}
