@@ -391,7 +391,7 @@ class VariableProcess {
 		// The value is stored in string form even when it turns out empty, and false is returned
 		// in that case.
 		var.setVarValue(""+value);
-		return WflowUtil.isEmptyStr(var.getVarValue()) ? false : true;
+		return !WflowUtil.isEmptyStr(var.getVarValue());
 	}
 
 	/**
@@ -566,11 +566,10 @@ class VariableProcess {
 		for(StepVariable var : slist) {
 			String varId = var.getVarId();
 			if((value = getServiceValue(varId)) != null) {
-				isMatch &= true;
 				if(value instanceof String) {
 					// An empty String counts as missing; any other non-null value counts as
 					// present.
-					isMatch &= WflowUtil.isEmptyStr(value.toString()) ? false : true; 
+					isMatch &= !WflowUtil.isEmptyStr(value.toString()); 
 				}
 			} else
 				isMatch &= false;
@@ -612,9 +611,8 @@ class VariableProcess {
 			if(value == null && !WflowUtil.isEmptyStr(var.getAliasId()))
 				value = getAliasValueFromService(var.getAliasId());
 			if(value != null) {
-				isMatch &= true;
 				if(value instanceof String) {
-					isMatch &= WflowUtil.isEmptyStr(value.toString()) ? false : true; 
+					isMatch &= !WflowUtil.isEmptyStr(value.toString()); 
 				}
 			} else
 				isMatch &= false;

@@ -230,9 +230,6 @@ public class RepositoryImpl implements IRepository {
 				throw new WorkflowException(Message.step_insert_error, step, "No Record Inserted");
 
 			Step sStep = _dao_.selectStep(step);
-			if (step.getServices() == null)
-				return sStep;
-
 			return sStep;
 		}catch(WorkflowException e) {
 			throw e; // do not wrap with same Exception

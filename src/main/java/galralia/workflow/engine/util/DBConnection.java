@@ -103,7 +103,7 @@ public class DBConnection {
 	}
 
 	/**
-	 * True only for POSTGRES and DB2, including when DB_TYPE is unset.
+	 * True only for POSTGRES and DB2.
 	 */
 	public boolean fetchFirstEnableDB() {
 		return DB_TYPE == DatabaseType.POSTGRES || DB_TYPE == DatabaseType.DB2;
